@@ -1,0 +1,28 @@
+package net.mcreator.titansmod.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * Block whose light emission is fixed at 15 for every state and position, with the given sound
+ * type and strength.
+ */
+public class ZorrathiumBlockBlock extends Block {
+    public ZorrathiumBlockBlock() {
+        super(BlockBehaviour.Properties.m_284310_()
+                .m_60918_(SoundType.f_56743_) // sound type
+                .m_60913_(9.0f, 150f)        // strength
+        );
+    }
+
+    @Override
+    public int m_7753_(BlockState state, BlockGetter worldIn, BlockPos pos) {
+        // 15 is the highest light level a block can emit, so this block is always at full
+        // brightness.
+        return 15;
+    }
+}
