@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraft.client.model;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> extends Model {
+}

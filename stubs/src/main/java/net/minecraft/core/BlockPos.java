@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraft.core;
+
+public class BlockPos extends Vec3i {
+	public static class MutableBlockPos extends BlockPos {}
+}

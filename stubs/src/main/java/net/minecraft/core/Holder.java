@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraft.core;
+
+public interface Holder<T> {
+	public class Reference<T> implements Holder<T> {}
+}

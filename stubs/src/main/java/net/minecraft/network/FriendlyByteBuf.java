@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraft.network;
+
+public class FriendlyByteBuf {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraft.world.entity.ai.control;
+
+public class MoveControl {
+	public enum Operation { WAIT, MOVE_TO, STRAFE, JUMPING }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.EntityType;
+
+public class LargeFireball extends Fireball {
+	public LargeFireball(EntityType<? extends LargeFireball> type, Level level) {
+		super(type, level);
+	}
+}

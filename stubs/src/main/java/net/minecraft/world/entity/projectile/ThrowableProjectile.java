@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.EntityType;
+
+public abstract class ThrowableProjectile extends Projectile {
+	public ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
+		super(type, level);
+	}
+}

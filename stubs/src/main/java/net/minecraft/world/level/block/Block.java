@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.ItemLike;
+
+public class Block implements ItemLike {
+}

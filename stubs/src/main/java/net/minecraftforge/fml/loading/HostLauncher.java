@@ -1,0 +1,34 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraftforge.fml.loading;
+
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.registries.ForgeRegistry;
+
+/** The start: loads the mods, opens a level with one player, runs some server ticks and prints what was registered. */
+public class HostLauncher {
+	public static void main(String[] args) {
+		ModLoader.load();
+		MinecraftServer server = startServer();
+		server.login("Player");
+		server.tick(args.length > 0 ? Integer.parseInt(args[0]) : 100);
+		for (ForgeRegistry<?> registry : ForgeRegistry.ALL.values()) {
+			for (Map.Entry<ResourceLocation, ?> entry : registry.getEntries().entrySet()) {
+				if (!entry.getKey().m_135827_().equals("minecraft"))
+					System.out.println(registry.getRegistryName().m_135815_() + " " + entry.getKey());
+			}
+		}
+		System.out.println("Ran " + server.m_129921_() + " server ticks.");
+	}
+
+	/** A new server with its level; ServerStartingEvent is posted. */
+	public static MinecraftServer startServer() {
+		MinecraftServer server = new MinecraftServer();
+		MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+		return server;
+	}
+}

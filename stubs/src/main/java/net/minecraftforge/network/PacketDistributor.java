@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraftforge.network;
+
+public class PacketDistributor<T> {
+	public static class PacketTarget {}
+}
