@@ -3,7 +3,11 @@ package net.mcreator.titansmod;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.mcreator.titansmod.init.TitansmodModBlocks;
+import net.mcreator.titansmod.init.TitansmodModEntities;
+import net.mcreator.titansmod.init.TitansmodModItems;
 import net.mcreator.titansmod.init.TitansmodModSounds;
+import net.mcreator.titansmod.init.TitansmodModTabs;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -20,6 +24,10 @@ public class TitansmodMod {
 		MinecraftForge.EVENT_BUS.register(this);
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		TitansmodModSounds.REGISTRY.register(bus);
+		TitansmodModBlocks.REGISTRY.register(bus);
+		TitansmodModItems.REGISTRY.register(bus);
+		TitansmodModEntities.REGISTRY.register(bus);
+		TitansmodModTabs.REGISTRY.register(bus);
 	}
 
 	private static final List<ServerWork> workQueue = new ArrayList<>();

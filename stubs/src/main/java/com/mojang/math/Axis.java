@@ -1,5 +1,23 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package com.mojang.math;
 
+import org.joml.Quaternionf;
+
+/** A rotation axis: turns an angle into a quaternion about it. */
+@FunctionalInterface
 public interface Axis {
+	/** XP */
+	Axis f_252529_ = angle -> new Quaternionf().rotationX(angle);
+	/** YP */
+	Axis f_252436_ = angle -> new Quaternionf().rotationY(angle);
+	/** ZP */
+	Axis f_252403_ = angle -> new Quaternionf().rotationZ(angle);
+
+	/** rotation (radians) */
+	Quaternionf m_252961_(float radians);
+
+	/** rotationDegrees */
+	default Quaternionf m_252977_(float degrees) {
+		return m_252961_(degrees * ((float) Math.PI / 180F));
+	}
 }

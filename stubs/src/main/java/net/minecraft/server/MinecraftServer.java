@@ -7,6 +7,7 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -14,6 +15,7 @@ import net.minecraftforge.event.TickEvent;
 /** The integrated server: one level, its players, the tick loop and the tasks sent to the server thread. */
 public class MinecraftServer {
 	private final ServerLevel overworld = new ServerLevel(this);
+	private final PlayerList playerList = new PlayerList(this);
 	private final List<TickTask> tasks = new ArrayList<>();
 	private int tickCount;
 
@@ -35,6 +37,16 @@ public class MinecraftServer {
 	/** tell: the task runs on the server thread after the current tick. */
 	public void m_6937_(TickTask task) {
 		tasks.add(task);
+	}
+
+	/** getPlayerList */
+	public PlayerList m_6846_() {
+		return playerList;
+	}
+
+	/** execute: the task is queued and runs on the server thread after the current tick, like m_6937_. */
+	public void execute(Runnable task) {
+		m_6937_(new TickTask(tickCount, task));
 	}
 
 	/** tickServer: one server tick, with the events the host posts around it. */
@@ -63,11 +75,8 @@ public class MinecraftServer {
 			m_5705_(() -> true);
 	}
 
-	/** A player logs in to the overworld: joins it, then PlayerLoggedInEvent is posted. */
+	/** A player logs in to the overworld: joins it, then PlayerLoggedInEvent is posted (see PlayerList.login). */
 	public ServerPlayer login(String name) {
-		ServerPlayer player = new ServerPlayer(this, overworld, name);
-		overworld.m_7967_(player);
-		MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
-		return player;
+		return playerList.login(name);
 	}
 }

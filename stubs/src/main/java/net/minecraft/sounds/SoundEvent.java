@@ -19,4 +19,9 @@ public class SoundEvent {
 	public ResourceLocation m_11660_() {
 		return location;
 	}
+
+	@Override
+	public String toString() {
+		return "SoundEvent[" + location + "]";
+	}
 }

@@ -28,7 +28,7 @@ public class DeferredRegister<T> {
 
 	@SuppressWarnings("unchecked")
 	public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) {
-		return new DeferredRegister<>((ForgeRegistry<B>) ForgeRegistry.ALL.get(key.m_135782_()), modid);
+		return new DeferredRegister<>((ForgeRegistry<B>) ForgeRegistry.byName(key.m_135782_()), modid);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -14,4 +14,8 @@ public class ForgeRegistries {
 	public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new ForgeRegistry<>("entity_type", null);
 	public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>("item", null);
 	public static final IForgeRegistry<CreativeModeTab> CREATIVE_MODE_TABS = new ForgeRegistry<>("creative_mode_tab", null);
+
+	/** Makes sure the registries above exist. */
+	static void init() {
+	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraftforge.registries;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -9,8 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 
 /** One registry: ids to values in registration order. A vanilla factory may make the host's own minecraft: entries on demand. */
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
-	/** Every registry by name, in the order RegisterEvent is posted for them. */
-	public static final Map<ResourceLocation, ForgeRegistry<?>> ALL = new LinkedHashMap<>();
+	private static final Map<ResourceLocation, ForgeRegistry<?>> ALL = new LinkedHashMap<>();
 
 	private final ResourceLocation name;
 	private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
@@ -20,6 +20,17 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 		this.name = new ResourceLocation(name);
 		this.vanilla = vanilla;
 		ALL.put(this.name, this);
+	}
+
+	/** Every registry, in the order RegisterEvent is posted for them. */
+	public static Collection<ForgeRegistry<?>> all() {
+		ForgeRegistries.init();
+		return ALL.values();
+	}
+
+	public static ForgeRegistry<?> byName(ResourceLocation name) {
+		ForgeRegistries.init();
+		return ALL.get(name);
 	}
 
 	public ResourceLocation getRegistryName() {

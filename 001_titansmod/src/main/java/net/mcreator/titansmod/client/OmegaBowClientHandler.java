@@ -3,13 +3,17 @@ package net.mcreator.titansmod.client;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.mcreator.titansmod.item.OmegaBowItem;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+
+import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber(modid = "titansmod", value = Dist.CLIENT)
 public class OmegaBowClientHandler {
@@ -20,6 +24,19 @@ public class OmegaBowClientHandler {
      */
     private static boolean destinyKeyWasPressed = false;
     private static boolean astralKeyWasPressed = false;
+
+    /** The Arrow of Destiny (N) and Astral Salvo (K) keys, read by OmegaBowKeyInputHandler. */
+    public static final KeyMapping DESTINY_ARROW_KEY = new KeyMapping("Arrow of Destiny", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_N, "Titans Mod");
+    public static final KeyMapping ASTRAL_SALVO_KEY = new KeyMapping("Astral Salvo", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_K, "Titans Mod");
+
+    @Mod.EventBusSubscriber(modid = "titansmod", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    private static class KeyRegistration {
+        @SubscribeEvent
+        public static void registerKeys(RegisterKeyMappingsEvent event) {
+            event.register(DESTINY_ARROW_KEY);
+            event.register(ASTRAL_SALVO_KEY);
+        }
+    }
     
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {

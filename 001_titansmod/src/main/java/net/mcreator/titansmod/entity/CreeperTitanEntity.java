@@ -109,7 +109,7 @@ public class CreeperTitanEntity extends Monster {
 		this.f_21345_.m_25352_(2, new RandomStrollGoal(this, 1.0D));
 		this.f_21346_.m_25352_(3, new HurtByTargetGoal(this));
 		this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true, false));
-		this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal(this, LivingEntity.class, 10, false, false, entity -> {
+		this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 10, false, false, entity -> {
 			if (entity == this)
 				return false;
 

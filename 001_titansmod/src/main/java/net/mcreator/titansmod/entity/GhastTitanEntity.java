@@ -109,7 +109,7 @@ public class GhastTitanEntity extends Monster implements RangedAttackMob {
 		// checked every tick with a 1-in-100 random gate.
 		this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true, false));
 		// Add targeting for other Titans
-		this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal(this, LivingEntity.class, 100, false, false,
+		this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 100, false, false,
 				entity -> {
 					// Find and target other Titans
 					String entityName = entity.m_7755_().getString();

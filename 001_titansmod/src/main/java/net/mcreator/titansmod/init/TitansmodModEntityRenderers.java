@@ -1,5 +1,8 @@
 package net.mcreator.titansmod.init;
 
+import net.mcreator.titansmod.client.model.ModelEndermanTitan;
+import net.mcreator.titansmod.client.model.Modeliron_golemTitan;
+import net.mcreator.titansmod.client.model.Modelzombie;
 import net.mcreator.titansmod.client.renderer.CreeperTitanRenderer;
 import net.mcreator.titansmod.client.renderer.EndermanTitanRenderer;
 import net.mcreator.titansmod.client.renderer.GhastTitanRenderer;
@@ -50,6 +53,21 @@ public class TitansmodModEntityRenderers {
         event.registerEntityRenderer(TitansmodModEntities.SKELETON_TITAN.get(), SkeletonTitanRenderer::new);
 
         event.registerEntityRenderer(TitansmodModEntities.ENDERMAN_TITAN.get(), EndermanTitanRenderer::new);
+
+    }
+
+    /**
+     * The mod's own models need their layers registered here before the renderers above bake them.
+     */
+    @SubscribeEvent
+
+    public static void registerLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
+
+        event.registerLayerDefinition(ModelEndermanTitan.LAYER_LOCATION, ModelEndermanTitan::createBodyLayer);
+
+        event.registerLayerDefinition(Modeliron_golemTitan.LAYER_LOCATION, Modeliron_golemTitan::createBodyLayer);
+
+        event.registerLayerDefinition(Modelzombie.LAYER_LOCATION, Modelzombie::createBodyLayer);
 
     }
 

@@ -1,7 +1,34 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraft.client.model;
 
+import java.util.function.Function;
+
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
+/** A model of an entity: posed from the entity each frame. */
 public abstract class EntityModel<T extends Entity> extends Model {
+	/** attackTime */
+	public float f_102608_;
+
+	protected EntityModel() {
+		this(RenderType::m_110458_);
+	}
+
+	protected EntityModel(Function<ResourceLocation, RenderType> renderType) {
+		super(renderType);
+	}
+
+	/** setupAnim */
+	public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
+
+	/** prepareMobModel */
+	public void m_6839_(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
+	}
+
+	/** copyPropertiesTo */
+	public void m_102624_(EntityModel<T> other) {
+		other.f_102608_ = f_102608_;
+	}
 }

@@ -3,8 +3,9 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
+/** A mob that walks to places. */
 public abstract class PathfinderMob extends Mob {
-	public PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+	protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
 		super(type, level);
 	}
 }

@@ -1,5 +1,28 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraft.world.phys;
 
+import net.minecraft.world.entity.Entity;
+
+/** A hit on an entity. */
 public class EntityHitResult extends HitResult {
+	private final Entity entity;
+
+	public EntityHitResult(Entity entity) {
+		this(entity, entity.m_20182_());
+	}
+
+	public EntityHitResult(Entity entity, Vec3 location) {
+		super(location);
+		this.entity = entity;
+	}
+
+	/** getEntity */
+	public Entity m_82443_() {
+		return entity;
+	}
+
+	@Override
+	public Type m_6662_() {
+		return Type.ENTITY;
+	}
 }

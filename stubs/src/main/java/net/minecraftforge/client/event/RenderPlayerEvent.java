@@ -1,18 +1,57 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraftforge.client.event;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.Cancelable;
 
+/** Posted around drawing a player. */
 public class RenderPlayerEvent extends PlayerEvent {
-	public RenderPlayerEvent(Player player) {
+	private final PlayerRenderer renderer;
+	private final float partialTick;
+	private final PoseStack poseStack;
+	private final MultiBufferSource multiBufferSource;
+	private final int packedLight;
+
+	protected RenderPlayerEvent(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource,
+			int packedLight) {
 		super(player);
+		this.renderer = renderer;
+		this.partialTick = partialTick;
+		this.poseStack = poseStack;
+		this.multiBufferSource = multiBufferSource;
+		this.packedLight = packedLight;
 	}
 
-	@Cancelable public static class Pre extends RenderPlayerEvent {
-		public Pre(Player player) {
-			super(player);
+	public PlayerRenderer getRenderer() {
+		return renderer;
+	}
+
+	public float getPartialTick() {
+		return partialTick;
+	}
+
+	public PoseStack getPoseStack() {
+		return poseStack;
+	}
+
+	public MultiBufferSource getMultiBufferSource() {
+		return multiBufferSource;
+	}
+
+	public int getPackedLight() {
+		return packedLight;
+	}
+
+	/** Before the player is drawn; canceling it skips drawing the player. */
+	@Cancelable
+	public static class Pre extends RenderPlayerEvent {
+		public Pre(Player player, PlayerRenderer renderer, float partialTick, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
+			super(player, renderer, partialTick, poseStack, multiBufferSource, packedLight);
 		}
 	}
 }

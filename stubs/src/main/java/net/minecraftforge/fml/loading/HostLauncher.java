@@ -16,7 +16,7 @@ public class HostLauncher {
 		MinecraftServer server = startServer();
 		server.login("Player");
 		server.tick(args.length > 0 ? Integer.parseInt(args[0]) : 100);
-		for (ForgeRegistry<?> registry : ForgeRegistry.ALL.values()) {
+		for (ForgeRegistry<?> registry : ForgeRegistry.all()) {
 			for (Map.Entry<ResourceLocation, ?> entry : registry.getEntries().entrySet()) {
 				if (!entry.getKey().m_135827_().equals("minecraft"))
 					System.out.println(registry.getRegistryName().m_135815_() + " " + entry.getKey());

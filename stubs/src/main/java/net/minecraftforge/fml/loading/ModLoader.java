@@ -67,7 +67,7 @@ public final class ModLoader {
 			config.getSpec().load(Paths.get("config", config.getFileName()));
 			modBus.post(new ModConfigEvent.Loading(config));
 		}
-		for (ForgeRegistry<?> registry : ForgeRegistry.ALL.values())
+		for (ForgeRegistry<?> registry : ForgeRegistry.all())
 			modBus.post(new RegisterEvent(registry));
 		for (Event event : List.of(new EntityAttributeCreationEvent(), new FMLCommonSetupEvent(), new RegisterKeyMappingsEvent(),
 				new EntityRenderersEvent.RegisterLayerDefinitions(), new EntityRenderersEvent.RegisterRenderers(), new FMLClientSetupEvent()))

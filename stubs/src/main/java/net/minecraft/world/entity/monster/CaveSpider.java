@@ -1,8 +1,8 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public class CaveSpider extends Spider {
 	public CaveSpider(EntityType<? extends CaveSpider> type, Level level) {

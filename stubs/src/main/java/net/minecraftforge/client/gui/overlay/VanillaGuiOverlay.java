@@ -1,5 +1,27 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraftforge.client.gui.overlay;
 
+import net.minecraft.resources.ResourceLocation;
+
+/** Minecraft's own HUD overlays, in drawing order. */
 public enum VanillaGuiOverlay {
+	VIGNETTE("vignette"), SPYGLASS("spyglass"), HELMET("helmet"), FROSTBITE("frostbite"), PORTAL("portal"), HOTBAR("hotbar"), CROSSHAIR("crosshair"),
+	BOSS_EVENT_PROGRESS("boss_event_progress"), PLAYER_HEALTH("player_health"), ARMOR_LEVEL("armor_level"), FOOD_LEVEL("food_level"),
+	AIR_LEVEL("air_level"), MOUNT_HEALTH("mount_health"), JUMP_BAR("jump_bar"), EXPERIENCE_BAR("experience_bar"), ITEM_NAME("item_name"),
+	SLEEP_FADE("sleep_fade"), POTION_ICONS("potion_icons"), DEBUG_TEXT("debug_text"), FPS_GRAPH("fps_graph"), RECORD_OVERLAY("record_overlay"),
+	TITLE_TEXT("title_text"), SUBTITLES("subtitles"), SCOREBOARD("scoreboard"), CHAT_PANEL("chat_panel"), PLAYER_LIST("player_list");
+
+	private final NamedGuiOverlay overlay;
+
+	VanillaGuiOverlay(String path) {
+		this.overlay = new NamedGuiOverlay(new ResourceLocation("minecraft", path));
+	}
+
+	public ResourceLocation id() {
+		return overlay.id();
+	}
+
+	public NamedGuiOverlay type() {
+		return overlay;
+	}
 }

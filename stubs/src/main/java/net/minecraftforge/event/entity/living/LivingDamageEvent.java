@@ -1,13 +1,31 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraftforge.event.entity.living;
 
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.Cancelable;
 
+/** Posted just before the damage (after armour) comes off the health; the amount can be changed, the damage canceled. */
 @Cancelable
 public class LivingDamageEvent extends LivingEvent {
-	public LivingDamageEvent(LivingEntity livingEntity) {
-		super(livingEntity);
+	private final DamageSource source;
+	private float amount;
+
+	public LivingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
+		super(entity);
+		this.source = source;
+		this.amount = amount;
 	}
 
+	public DamageSource getSource() {
+		return source;
+	}
+
+	public float getAmount() {
+		return amount;
+	}
+
+	public void setAmount(float amount) {
+		this.amount = amount;
+	}
 }

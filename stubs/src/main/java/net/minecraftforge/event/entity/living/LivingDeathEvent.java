@@ -1,13 +1,21 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraftforge.event.entity.living;
 
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.Cancelable;
 
+/** Posted when a living entity dies; canceled, it does not die. */
 @Cancelable
 public class LivingDeathEvent extends LivingEvent {
-	public LivingDeathEvent(LivingEntity livingEntity) {
-		super(livingEntity);
+	private final DamageSource source;
+
+	public LivingDeathEvent(LivingEntity entity, DamageSource source) {
+		super(entity);
+		this.source = source;
 	}
 
+	public DamageSource getSource() {
+		return source;
+	}
 }

@@ -4,10 +4,31 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.eventbus.api.Cancelable;
 
+/** Posted when a living entity lands after a fall; canceled, it takes no fall damage. */
 @Cancelable
 public class LivingFallEvent extends LivingEvent {
-	public LivingFallEvent(LivingEntity livingEntity) {
-		super(livingEntity);
+	private float distance;
+	private float damageMultiplier;
+
+	public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) {
+		super(entity);
+		this.distance = distance;
+		this.damageMultiplier = damageMultiplier;
 	}
 
+	public float getDistance() {
+		return distance;
+	}
+
+	public void setDistance(float distance) {
+		this.distance = distance;
+	}
+
+	public float getDamageMultiplier() {
+		return damageMultiplier;
+	}
+
+	public void setDamageMultiplier(float damageMultiplier) {
+		this.damageMultiplier = damageMultiplier;
+	}
 }

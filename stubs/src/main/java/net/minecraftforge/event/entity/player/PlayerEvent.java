@@ -26,15 +26,41 @@ public class PlayerEvent extends LivingEvent {
 		}
 	}
 
+	/** Posted after a player respawned (the new player). */
 	public static class PlayerRespawnEvent extends PlayerEvent {
-		public PlayerRespawnEvent(Player player) {
+		private final boolean endConquered;
+
+		public PlayerRespawnEvent(Player player, boolean endConquered) {
 			super(player);
+			this.endConquered = endConquered;
+		}
+
+		public PlayerRespawnEvent(Player player) {
+			this(player, false);
+		}
+
+		public boolean isEndConquered() {
+			return endConquered;
 		}
 	}
 
+	/** Posted when a respawned player (the entity) is made from the old one (the original). */
 	public static class Clone extends PlayerEvent {
-		public Clone(Player player) {
-			super(player);
+		private final Player original;
+		private final boolean wasDeath;
+
+		public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) {
+			super(newPlayer);
+			this.original = oldPlayer;
+			this.wasDeath = wasDeath;
+		}
+
+		public Player getOriginal() {
+			return original;
+		}
+
+		public boolean isWasDeath() {
+			return wasDeath;
 		}
 	}
 }

@@ -1,5 +1,25 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraft.world.level.levelgen.structure;
 
+/** A placed structure; the stand-in places none, so every lookup answers the invalid start. */
 public class StructureStart {
+	/** INVALID_START */
+	public static final StructureStart f_73561_ = new StructureStart(null, null);
+	private final Structure structure;
+	private final BoundingBox box;
+
+	public StructureStart(Structure structure, BoundingBox box) {
+		this.structure = structure;
+		this.box = box;
+	}
+
+	/** isValid */
+	public boolean m_73603_() {
+		return structure != null;
+	}
+
+	/** getBoundingBox */
+	public BoundingBox m_73601_() {
+		return box;
+	}
 }

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
+package net.minecraft.world.entity.monster;
+
+/** Marks hostile mobs (iron golems go after them). */
+public interface Enemy {
+}
