@@ -12,18 +12,12 @@ public interface DamageTypeTags {
 	TagKey<DamageType> f_268745_ = create("is_fire");
 	/** IS_FALL */
 	TagKey<DamageType> f_268725_ = create("is_fall");
-	/** IS_PROJECTILE */
-	TagKey<DamageType> f_268524_ = create("is_projectile");
-	/** IS_LIGHTNING */
-	TagKey<DamageType> f_268538_ = create("is_lightning");
 	/** BYPASSES_ARMOR */
 	TagKey<DamageType> f_268490_ = create("bypasses_armor");
 	/** BYPASSES_INVULNERABILITY */
 	TagKey<DamageType> f_268738_ = create("bypasses_invulnerability");
 	/** BYPASSES_RESISTANCE */
 	TagKey<DamageType> f_268437_ = create("bypasses_resistance");
-	/** WITCH_RESISTANT_TO */
-	TagKey<DamageType> f_268413_ = create("witch_resistant_to");
 
 	private static TagKey<DamageType> create(String name) {
 		return TagKey.m_203882_(DamageType.REGISTRY, new ResourceLocation(name));

@@ -84,7 +84,7 @@ public class ServerPlayerGameMode {
 		MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(clientOrServerPlayer(), hand));
 	}
 
-	/** Left-click on a block: posts LeftClickBlock (client, then server); returns false when the server's was canceled. */
+	/** Left-click on a block: posts LeftClickBlock (client, then server); false when the server's was canceled. */
 	public boolean leftClickBlock(BlockPos pos, Direction face) {
 		Player client = clientPlayer();
 		if (client != null)
@@ -92,7 +92,7 @@ public class ServerPlayerGameMode {
 		return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face));
 	}
 
-	/** Right-click on an entity: posts EntityInteract (client, then server); returns false when the server's was canceled. */
+	/** Right-click on an entity: posts EntityInteract (client, then server); false when the server's was canceled. */
 	public boolean interactEntity(Entity target, InteractionHand hand) {
 		Player client = clientPlayer();
 		if (client != null)
@@ -112,9 +112,9 @@ public class ServerPlayerGameMode {
 	}
 
 	/**
-	 * Attack (Player.attack): posts AttackEntityEvent (client, then server); unless the server's is canceled, hurts the target by the player's attack
-	 * damage and, when it was hurt and is living, runs the main-hand item's hurtEnemy (m_7579_). Returns whether the
-	 * target was hurt.
+	 * Attack (Player.attack): posts AttackEntityEvent (client, then server); unless the server's is canceled, hurts
+	 * the target by the player's attack damage (its attribute, main-hand modifiers included) and, when it was hurt
+	 * and is living, runs the main-hand item's hurtEnemy (m_7579_). Returns whether the target was hurt.
 	 */
 	public boolean attack(Entity target) {
 		Player client = clientPlayer();

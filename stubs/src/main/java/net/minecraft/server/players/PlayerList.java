@@ -35,27 +35,6 @@ public class PlayerList {
 		return players;
 	}
 
-	/** getPlayer */
-	public ServerPlayer m_11259_(UUID uuid) {
-		for (ServerPlayer player : players)
-			if (player.m_20148_().equals(uuid))
-				return player;
-		return null;
-	}
-
-	/** getPlayerByName */
-	public ServerPlayer m_11255_(String name) {
-		for (ServerPlayer player : players)
-			if (player.getProfileName().equalsIgnoreCase(name))
-				return player;
-		return null;
-	}
-
-	/** getPlayerCount */
-	public int m_11309_() {
-		return players.size();
-	}
-
 	/** A player logs in to the overworld at the spawn: joins it, then PlayerLoggedInEvent is posted. */
 	public ServerPlayer login(String name) {
 		ServerLevel level = server.m_129783_();
@@ -71,11 +50,12 @@ public class PlayerList {
 	public void m_11286_(ServerPlayer player) {
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
 		player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+		player.m_9236_().getAllEntities().remove(player);
 		players.remove(player);
 	}
 
 	/**
-	 * respawn: the old player leaves the level; a new ServerPlayer with the same UUID and name is made at the spawn,
+	 * respawn: the old player leaves the level at once; a new ServerPlayer with the same UUID and name is made at the spawn,
 	 * takes over from the old one (PlayerEvent.Clone, wasDeath unless keepEverything), joins the level and the
 	 * list, then PlayerRespawnEvent is posted. Returns the new player.
 	 */
@@ -83,6 +63,7 @@ public class PlayerList {
 		ServerLevel level = server.m_129783_();
 		players.remove(old);
 		old.m_142687_(Entity.RemovalReason.DISCARDED);
+		old.m_9236_().getAllEntities().remove(old);
 		ServerPlayer player = new ServerPlayer(server, level, old.getProfileName());
 		player.m_20084_(old.m_20148_());
 		player.m_20234_(old.m_19879_());

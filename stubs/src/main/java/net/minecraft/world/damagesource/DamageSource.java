@@ -7,21 +7,15 @@ import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.phys.Vec3;
 
 /** A hit: its damage type, the entity that dealt it directly and the entity behind it. */
 public class DamageSource {
 	private final DamageType type;
 	private final Entity directEntity;
 	private final Entity causingEntity;
-	private final Vec3 damageSourcePosition;
-
-	public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity, Vec3 position) {
-		this(type.m_203334_(), directEntity, causingEntity, position);
-	}
 
 	public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
-		this(type, directEntity, causingEntity, null);
+		this(type.m_203334_(), directEntity, causingEntity);
 	}
 
 	public DamageSource(Holder<DamageType> type, Entity entity) {
@@ -29,24 +23,18 @@ public class DamageSource {
 	}
 
 	public DamageSource(Holder<DamageType> type) {
-		this(type, null, null, null);
+		this(type, null, null);
 	}
 
 	/** The host's own: a source of a vanilla damage type. */
 	public DamageSource(ResourceKey<DamageType> key, Entity directEntity, Entity causingEntity) {
-		this(DamageType.byKey(key), directEntity, causingEntity, null);
+		this(DamageType.byKey(key), directEntity, causingEntity);
 	}
 
-	private DamageSource(DamageType type, Entity directEntity, Entity causingEntity, Vec3 position) {
+	private DamageSource(DamageType type, Entity directEntity, Entity causingEntity) {
 		this.type = type;
 		this.directEntity = directEntity;
 		this.causingEntity = causingEntity;
-		this.damageSourcePosition = position;
-	}
-
-	/** type */
-	public DamageType m_269415_() {
-		return type;
 	}
 
 	/** getMsgId */
@@ -62,13 +50,6 @@ public class DamageSource {
 	/** getDirectEntity: the entity that hit (the arrow) */
 	public Entity m_7640_() {
 		return directEntity;
-	}
-
-	/** getSourcePosition */
-	public Vec3 m_7270_() {
-		if (damageSourcePosition != null)
-			return damageSourcePosition;
-		return directEntity != null ? directEntity.m_20182_() : null;
 	}
 
 	/** is(key) */

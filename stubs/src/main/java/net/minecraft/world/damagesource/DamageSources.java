@@ -17,19 +17,9 @@ public class DamageSources {
 		return new DamageSource(key, direct, causing);
 	}
 
-	/** inFire */
-	public DamageSource m_269387_() {
-		return source(DamageTypes.f_268468_);
-	}
-
 	/** onFire */
 	public DamageSource m_269549_() {
 		return source(DamageTypes.f_268631_);
-	}
-
-	/** lava */
-	public DamageSource m_269233_() {
-		return source(DamageTypes.f_268546_);
 	}
 
 	/** fall */
@@ -37,19 +27,9 @@ public class DamageSources {
 		return source(DamageTypes.f_268671_);
 	}
 
-	/** generic */
-	public DamageSource m_269264_() {
-		return source(DamageTypes.f_268433_);
-	}
-
 	/** genericKill */
 	public DamageSource m_287172_() {
 		return source(DamageTypes.f_286979_);
-	}
-
-	/** fellOutOfWorld */
-	public DamageSource m_269341_() {
-		return source(DamageTypes.f_268724_);
 	}
 
 	/** magic */
@@ -85,11 +65,6 @@ public class DamageSources {
 	/** thrown */
 	public DamageSource m_269390_(Entity projectile, Entity owner) {
 		return source(DamageTypes.f_268679_, projectile, owner);
-	}
-
-	/** mobProjectile */
-	public DamageSource m_269299_(Entity projectile, LivingEntity owner) {
-		return source(DamageTypes.f_268530_, projectile, owner);
 	}
 
 	/** fireball */

@@ -18,7 +18,7 @@ public interface DamageTypes {
 	/** FALL */
 	ResourceKey<DamageType> f_268671_ = DamageType.register("fall", "fall", "is_fall", "bypasses_armor");
 	/** LIGHTNING_BOLT */
-	ResourceKey<DamageType> f_268450_ = DamageType.register("lightning_bolt", "lightningBolt", "is_lightning");
+	ResourceKey<DamageType> f_268450_ = DamageType.register("lightning_bolt", "lightningBolt");
 	/** EXPLOSION */
 	ResourceKey<DamageType> f_268565_ = DamageType.register("explosion", "explosion", "is_explosion");
 	/** PLAYER_EXPLOSION */
@@ -26,31 +26,25 @@ public interface DamageTypes {
 	/** DRAGON_BREATH */
 	ResourceKey<DamageType> f_268482_ = DamageType.register("dragon_breath", "dragonBreath", "bypasses_armor");
 	/** MAGIC */
-	ResourceKey<DamageType> f_268515_ = DamageType.register("magic", "magic", "bypasses_armor", "witch_resistant_to");
+	ResourceKey<DamageType> f_268515_ = DamageType.register("magic", "magic", "bypasses_armor");
 	/** MOB_ATTACK */
 	ResourceKey<DamageType> f_268464_ = DamageType.register("mob_attack", "mob");
 	/** ARROW */
-	ResourceKey<DamageType> f_268739_ = DamageType.register("arrow", "arrow", "is_projectile");
+	ResourceKey<DamageType> f_268739_ = DamageType.register("arrow", "arrow");
 	/** PLAYER_ATTACK */
 	ResourceKey<DamageType> f_268566_ = DamageType.register("player_attack", "player");
 	/** THROWN */
-	ResourceKey<DamageType> f_268679_ = DamageType.register("thrown", "thrown", "is_projectile");
-	/** GENERIC */
-	ResourceKey<DamageType> f_268433_ = DamageType.register("generic", "generic", "bypasses_armor");
+	ResourceKey<DamageType> f_268679_ = DamageType.register("thrown", "thrown");
 	/** GENERIC_KILL */
 	ResourceKey<DamageType> f_286979_ = DamageType.register("generic_kill", "genericKill", "bypasses_armor", "bypasses_invulnerability", "bypasses_resistance");
-	/** FELL_OUT_OF_WORLD */
-	ResourceKey<DamageType> f_268724_ = DamageType.register("fell_out_of_world", "outOfWorld", "bypasses_armor", "bypasses_invulnerability", "bypasses_resistance");
 	/** SONIC_BOOM */
 	ResourceKey<DamageType> f_268641_ = DamageType.register("sonic_boom", "sonic_boom", "bypasses_armor");
 	/** WITHER */
 	ResourceKey<DamageType> f_268584_ = DamageType.register("wither", "wither", "bypasses_armor");
 	/** INDIRECT_MAGIC */
-	ResourceKey<DamageType> f_268731_ = DamageType.register("indirect_magic", "indirectMagic", "bypasses_armor", "witch_resistant_to");
+	ResourceKey<DamageType> f_268731_ = DamageType.register("indirect_magic", "indirectMagic", "bypasses_armor");
 	/** FIREBALL */
-	ResourceKey<DamageType> f_268752_ = DamageType.register("fireball", "fireball", "is_fire", "is_projectile");
-	/** MOB_PROJECTILE */
-	ResourceKey<DamageType> f_268530_ = DamageType.register("mob_projectile", "mob", "is_projectile");
+	ResourceKey<DamageType> f_268752_ = DamageType.register("fireball", "fireball", "is_fire");
 	/** FALLING_BLOCK */
 	ResourceKey<DamageType> f_268618_ = DamageType.register("falling_block", "fallingBlock");
 

@@ -25,21 +25,6 @@ public class MobEffect {
 		return category;
 	}
 
-	/** isBeneficial */
-	public boolean m_19486_() {
-		return category == MobEffectCategory.BENEFICIAL;
-	}
-
-	/** getColor */
-	public int m_19484_() {
-		return color;
-	}
-
-	/** getDescriptionId */
-	public String m_19481_() {
-		return descriptionId;
-	}
-
 	/** isInstantenous */
 	public boolean m_8093_() {
 		return this == MobEffects.f_19601_ || this == MobEffects.f_19602_;

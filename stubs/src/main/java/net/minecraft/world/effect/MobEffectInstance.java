@@ -56,21 +56,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
 		return amplifier;
 	}
 
-	/** isAmbient */
-	public boolean m_19571_() {
-		return ambient;
-	}
-
-	/** isVisible */
-	public boolean m_19572_() {
-		return visible;
-	}
-
-	/** showIcon */
-	public boolean m_19575_() {
-		return showIcon;
-	}
-
 	/** update: a stronger effect replaces this one; the same strength keeps the longer duration. */
 	public boolean m_19558_(MobEffectInstance other) {
 		boolean changed = false;

@@ -42,7 +42,6 @@ public abstract class Entity {
 	private boolean invulnerable;
 	private boolean glowingTag;
 	private boolean invisible;
-	private boolean silent;
 	private boolean shiftKeyDown;
 	private int remainingFireTicks;
 	private float maxUpStep;
@@ -52,7 +51,6 @@ public abstract class Entity {
 	private final Set<String> tags = new HashSet<>();
 	private CompoundTag persistentData;
 	private final SynchedEntityData entityData = new SynchedEntityData(this);
-	private boolean addedToWorld;
 
 	/** random */
 	protected final RandomSource f_19796_ = RandomSource.m_216327_();
@@ -95,11 +93,6 @@ public abstract class Entity {
 		return level;
 	}
 
-	/** setLevel */
-	public void m_284535_(Level level) {
-		this.level = level;
-	}
-
 	/** getServer */
 	public MinecraftServer m_20194_() {
 		return level instanceof ServerLevel serverLevel ? serverLevel.m_7654_() : null;
@@ -118,11 +111,6 @@ public abstract class Entity {
 	/** setUUID */
 	public void m_20084_(UUID uuid) {
 		this.uuid = uuid;
-	}
-
-	/** getStringUUID */
-	public String m_20149_() {
-		return uuid.toString();
 	}
 
 	/** getId */
@@ -166,17 +154,10 @@ public abstract class Entity {
 
 	/** Forge onAddedToWorld: run by the level when the entity joins it. */
 	public void onAddedToWorld() {
-		addedToWorld = true;
 	}
 
-	/** Forge onRemovedFromWorld */
+	/** Forge onRemovedFromWorld: run by the level when the entity leaves it. */
 	public void onRemovedFromWorld() {
-		addedToWorld = false;
-	}
-
-	/** Forge isAddedToWorld */
-	public boolean isAddedToWorld() {
-		return addedToWorld;
 	}
 
 	// ---- tick ----
@@ -201,7 +182,7 @@ public abstract class Entity {
 		}
 	}
 
-	/** move: plain movement by the given offset, landing on the first non-air block below (no other collision). */
+	/** move: plain movement by the given offset, landing on the first solid block below (no other collision). */
 	public void move(Vec3 movement) {
 		double nx = x + movement.f_82479_, ny = y + movement.f_82480_, nz = z + movement.f_82481_;
 		boolean landed = false;
@@ -210,7 +191,7 @@ public abstract class Entity {
 			for (int by = (int) Math.ceil(y) - 1; by + 1 >= ny - 1.0E-7; by--) {
 				if (by + 1 > y + 1.0E-7)
 					continue;
-				if (!level.m_8055_(new BlockPos(bx, by, bz)).m_60795_()) {
+				if (level.m_8055_(new BlockPos(bx, by, bz)).m_280296_()) {
 					ny = by + 1;
 					landed = true;
 					break;
@@ -249,21 +230,11 @@ public abstract class Entity {
 		return false;
 	}
 
-	/** resetFallDistance */
-	public void m_183634_() {
-		f_19789_ = 0.0F;
-	}
-
 	// ---- removal ----
 
 	/** isRemoved */
 	public boolean m_213877_() {
 		return removalReason != null;
-	}
-
-	/** getRemovalReason */
-	public RemovalReason m_146911_() {
-		return removalReason;
 	}
 
 	/** remove */
@@ -437,12 +408,6 @@ public abstract class Entity {
 		m_20256_(new Vec3(x, y, z));
 	}
 
-	/** push */
-	public void m_5997_(double x, double y, double z) {
-		m_20256_(new Vec3(deltaMovement.f_82479_ + x, deltaMovement.f_82480_ + y, deltaMovement.f_82481_ + z));
-		f_19812_ = true;
-	}
-
 	/** getYRot */
 	public float m_146908_() {
 		return yRot;
@@ -526,11 +491,6 @@ public abstract class Entity {
 		return false;
 	}
 
-	/** isPickable */
-	public boolean m_6087_() {
-		return false;
-	}
-
 	// ---- dimensions and pose ----
 
 	/** getPose */
@@ -582,11 +542,6 @@ public abstract class Entity {
 		return glowingTag;
 	}
 
-	/** isCurrentlyGlowing */
-	public boolean m_142065_() {
-		return glowingTag;
-	}
-
 	/** isInvisible */
 	public boolean m_20145_() {
 		return invisible;
@@ -595,16 +550,6 @@ public abstract class Entity {
 	/** setInvisible */
 	public void m_6842_(boolean invisible) {
 		this.invisible = invisible;
-	}
-
-	/** isSilent */
-	public boolean m_20067_() {
-		return silent;
-	}
-
-	/** setSilent */
-	public void m_20225_(boolean silent) {
-		this.silent = silent;
 	}
 
 	/** isShiftKeyDown */
@@ -627,9 +572,9 @@ public abstract class Entity {
 		return false;
 	}
 
-	/** fireImmune */
+	/** fireImmune: as the type says */
 	public boolean m_5825_() {
-		return false;
+		return type != null && type.m_20672_();
 	}
 
 	/** ignoreExplosion */
@@ -644,19 +589,9 @@ public abstract class Entity {
 			remainingFireTicks = ticks;
 	}
 
-	/** setRemainingFireTicks */
-	public void m_7311_(int ticks) {
-		remainingFireTicks = ticks;
-	}
-
 	/** getRemainingFireTicks */
 	public int m_20094_() {
 		return remainingFireTicks;
-	}
-
-	/** clearFire */
-	public void m_20095_() {
-		remainingFireTicks = 0;
 	}
 
 	/** isOnFire */
@@ -672,11 +607,6 @@ public abstract class Entity {
 	/** addTag */
 	public boolean m_20049_(String tag) {
 		return tags.add(tag);
-	}
-
-	/** removeTag */
-	public boolean m_20137_(String tag) {
-		return tags.remove(tag);
 	}
 
 	// ---- damage ----
@@ -696,20 +626,14 @@ public abstract class Entity {
 		return SoundSource.NEUTRAL;
 	}
 
-	/** playSound: played in the level at the entity unless it is silent. */
+	/** playSound: played in the level at the entity. */
 	public void m_5496_(SoundEvent sound, float volume, float pitch) {
-		if (!silent)
-			level.m_6263_(null, x, y, z, sound, m_5720_(), volume, pitch);
+		level.m_6263_(null, x, y, z, sound, m_5720_(), volume, pitch);
 	}
 
 	/** getName: the translated type name */
 	public Component m_7755_() {
 		return Component.m_237115_(m_6095_() != null ? m_6095_().m_20675_() : "entity.unknown");
-	}
-
-	/** getDisplayName */
-	public Component m_5446_() {
-		return m_7755_();
 	}
 
 	/** sendSystemMessage: entities that are no player ignore messages. */

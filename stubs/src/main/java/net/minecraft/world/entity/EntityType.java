@@ -87,6 +87,7 @@ public class EntityType<T extends Entity> {
 	private final float width;
 	private final float height;
 	private final String name;
+	private ResourceLocation id;
 
 	public EntityType(EntityFactory<T> factory) {
 		this(factory, MobCategory.MISC, false, 0.6F, 1.8F, null);
@@ -137,9 +138,10 @@ public class EntityType<T extends Entity> {
 	}
 
 	/** The id: the registry key for registered (mod) types, else minecraft:&lt;name&gt; for the vanilla ones. */
-	public ResourceLocation id() {
-		ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(this);
-		return key != null ? key : new ResourceLocation("minecraft", name == null ? "unknown" : name);
+	private ResourceLocation id() {
+		if (id == null)
+			id = ForgeRegistries.ENTITY_TYPES.getKey(this);
+		return id != null ? id : new ResourceLocation("minecraft", name == null ? "unknown" : name);
 	}
 
 	/** getDescriptionId: entity.&lt;namespace&gt;.&lt;path&gt; */

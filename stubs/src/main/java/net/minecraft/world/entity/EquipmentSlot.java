@@ -27,16 +27,6 @@ public enum EquipmentSlot {
 		return index;
 	}
 
-	/** getFilterFlag */
-	public int m_20750_() {
-		return filterFlag;
-	}
-
-	/** getName */
-	public String m_20751_() {
-		return name;
-	}
-
 	public enum Type {
 		HAND, ARMOR
 	}

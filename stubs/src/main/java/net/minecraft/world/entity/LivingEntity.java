@@ -47,8 +47,6 @@ public abstract class LivingEntity extends Entity {
 	private LivingEntity lastHurtByMob;
 	private int lastHurtByMobTimestamp;
 	private Player lastHurtByPlayer;
-	private Entity lastHurtMob;
-	private int lastHurtMobTimestamp;
 	private DamageSource lastDamageSource;
 	private ItemStack useItem = ItemStack.f_41583_;
 	private int useItemRemaining;
@@ -105,11 +103,6 @@ public abstract class LivingEntity extends Entity {
 	/** getAttributeValue */
 	public double m_21133_(Attribute attribute) {
 		return attributes.m_22181_(attribute);
-	}
-
-	/** getAttributeBaseValue */
-	public double m_21172_(Attribute attribute) {
-		return attributes.m_22185_(attribute);
 	}
 
 	private double valueOr0(Attribute attribute) {
@@ -230,27 +223,6 @@ public abstract class LivingEntity extends Entity {
 	/** setLastHurtByPlayer */
 	public void m_6598_(Player player) {
 		this.lastHurtByPlayer = player;
-	}
-
-	/** getLastHurtMob */
-	public LivingEntity m_21214_() {
-		return lastHurtMob instanceof LivingEntity living ? living : null;
-	}
-
-	/** getLastHurtMobTimestamp */
-	public int m_21215_() {
-		return lastHurtMobTimestamp;
-	}
-
-	/** setLastHurtMob */
-	public void m_21335_(Entity entity) {
-		this.lastHurtMob = entity;
-		this.lastHurtMobTimestamp = f_19797_;
-	}
-
-	/** getLastDamageSource */
-	public DamageSource m_21225_() {
-		return lastDamageSource;
 	}
 
 	// ---- damage and death ----
@@ -430,11 +402,6 @@ public abstract class LivingEntity extends Entity {
 		return old.m_19558_(instance);
 	}
 
-	/** forceAddEffect */
-	public void m_147215_(MobEffectInstance instance, Entity source) {
-		activeEffects.put(instance.m_19544_(), new MobEffectInstance(instance));
-	}
-
 	/** hasEffect */
 	public boolean m_21023_(MobEffect effect) {
 		return activeEffects.containsKey(effect);
@@ -458,13 +425,6 @@ public abstract class LivingEntity extends Entity {
 	/** removeEffect */
 	public boolean m_21195_(MobEffect effect) {
 		return activeEffects.remove(effect) != null;
-	}
-
-	/** removeAllEffects */
-	public boolean m_21219_() {
-		boolean any = !activeEffects.isEmpty();
-		activeEffects.clear();
-		return any;
 	}
 
 	/** tickEffects: each effect acts and counts down; run-out ones go. */
@@ -521,10 +481,6 @@ public abstract class LivingEntity extends Entity {
 	public void m_21190_(InteractionHand hand) {
 	}
 
-	/** broadcastBreakEvent */
-	public void m_21166_(EquipmentSlot slot) {
-	}
-
 	/** swing */
 	public void m_21011_(InteractionHand hand, boolean updateSelf) {
 		f_20911_ = true;
@@ -558,11 +514,6 @@ public abstract class LivingEntity extends Entity {
 	/** getUseItem */
 	public ItemStack m_21211_() {
 		return useItem;
-	}
-
-	/** getUseItemRemainingTicks */
-	public int m_21212_() {
-		return useItemRemaining;
 	}
 
 	/** getTicksUsingItem */
@@ -678,16 +629,6 @@ public abstract class LivingEntity extends Entity {
 	/** setZza */
 	public void m_21564_(float zza) {
 		this.f_20902_ = zza;
-	}
-
-	/** setXxa */
-	public void m_21570_(float xxa) {
-		this.f_20900_ = xxa;
-	}
-
-	/** setYya */
-	public void m_21567_(float yya) {
-		this.f_20901_ = yya;
 	}
 
 	/**

@@ -16,19 +16,4 @@ public class FoodData {
 		this.foodLevel = foodLevel;
 	}
 
-	/** getSaturationLevel */
-	public float m_38722_() {
-		return saturationLevel;
-	}
-
-	/** setSaturation */
-	public void m_38717_(float saturation) {
-		this.saturationLevel = saturation;
-	}
-
-	/** eat */
-	public void m_38707_(int food, float saturationModifier) {
-		foodLevel = Math.min(food + foodLevel, 20);
-		saturationLevel = Math.min(saturationLevel + food * saturationModifier * 2.0F, foodLevel);
-	}
 }

@@ -12,9 +12,9 @@ public class EntityAttributeCreationEvent extends Event {
 	public EntityAttributeCreationEvent() {
 	}
 
-	/** put: the attributes entities of this type are created with (kept in DefaultAttributes). */
+	/** put: the attributes entities of this type are created with (kept in DefaultAttributes); a vanilla type is refused. */
 	public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
-		if (DefaultAttributes.m_22301_(entity) && DefaultAttributes.isVanilla(entity))
+		if (DefaultAttributes.isVanilla(entity))
 			throw new IllegalStateException("Duplicate DefaultAttributes entry: " + entity);
 		DefaultAttributes.put(entity, map);
 	}

@@ -12,6 +12,7 @@ import net.minecraft.world.level.Level;
 public class PrimedTnt extends Entity {
 	private static final Random RANDOM = new Random();
 	private int fuse = 80;
+	private LivingEntity owner;
 
 	public PrimedTnt(EntityType<? extends PrimedTnt> type, Level level) {
 		super(type, level);
@@ -23,6 +24,12 @@ public class PrimedTnt extends Entity {
 		m_6034_(x, y, z);
 		double r = RANDOM.nextDouble() * Math.PI * 2;
 		m_20334_(-Math.sin(r) * 0.02, 0.2, -Math.cos(r) * 0.02);
+		this.owner = owner;
+	}
+
+	/** getOwner: who lit it (the explosion's causing entity). */
+	public LivingEntity m_19749_() {
+		return owner;
 	}
 
 	@Override

@@ -16,23 +16,4 @@ public class Abilities {
 	private float flyingSpeed = 0.05F;
 	private float walkingSpeed = 0.1F;
 
-	/** getFlyingSpeed */
-	public float m_35942_() {
-		return flyingSpeed;
-	}
-
-	/** setFlyingSpeed */
-	public void m_35943_(float speed) {
-		this.flyingSpeed = speed;
-	}
-
-	/** getWalkingSpeed */
-	public float m_35947_() {
-		return walkingSpeed;
-	}
-
-	/** setWalkingSpeed */
-	public void m_35948_(float speed) {
-		this.walkingSpeed = speed;
-	}
 }

@@ -74,13 +74,6 @@ public class Inventory {
 		return taken;
 	}
 
-	/** removeItemNoUpdate */
-	public ItemStack m_8016_(int slot) {
-		ItemStack stack = m_8020_(slot);
-		m_6836_(slot, ItemStack.f_41583_);
-		return stack;
-	}
-
 	/** getSelected */
 	public ItemStack m_36056_() {
 		return f_35974_.get(f_35977_);
@@ -130,17 +123,6 @@ public class Inventory {
 				return true;
 		}
 		return false;
-	}
-
-	/** getArmor */
-	public ItemStack m_36052_(int slot) {
-		return f_35975_.get(slot);
-	}
-
-	/** clearContent */
-	public void m_6211_() {
-		for (int i = 0; i < m_6643_(); i++)
-			m_6836_(i, ItemStack.f_41583_);
 	}
 
 	/** replaceWith */

@@ -8,7 +8,8 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * A powered projectile (fireballs): no gravity; each tick it hits what its path meets, moves by its delta movement,
- * then its delta movement becomes 0.95 of itself plus its power (0.1 along the launch offset).
+ * then its delta movement becomes 0.95 of itself plus its power (0.1 along the launch offset). It goes when its
+ * owner leaves the level or it leaves the loaded level.
  */
 public abstract class AbstractHurtingProjectile extends Projectile {
 	private Vec3 power = Vec3.f_82478_;
@@ -34,12 +35,19 @@ public abstract class AbstractHurtingProjectile extends Projectile {
 		m_5602_(shooter);
 	}
 
-	/** tick: the hit on this tick's path, the move, then inertia 0.95 plus power. */
+	/**
+	 * tick: on the server it is removed once its owner has left the level or it is where the level is not loaded;
+	 * else the hit on this tick's path, the move, then inertia 0.95 plus power.
+	 */
 	@Override
 	public void m_8119_() {
 		super.m_8119_();
 		if (m_213877_())
 			return;
+		if (!m_9236_().f_46443_ && (ownerGone() || !m_9236_().m_46749_(m_20183_()))) {
+			m_146870_();
+			return;
+		}
 		fly(false);
 		m_20256_(m_20184_().m_82490_(0.95).m_82549_(power));
 	}

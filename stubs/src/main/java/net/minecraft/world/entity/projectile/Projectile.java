@@ -40,6 +40,11 @@ public abstract class Projectile extends Entity {
 		return owner != null && !owner.m_213877_() ? owner : null;
 	}
 
+	/** Whether the projectile had an owner that has since left the level. */
+	boolean ownerGone() {
+		return owner != null && owner.m_213877_();
+	}
+
 	/** shoot: flies along (x, y, z) at the given speed, its direction spread by the inaccuracy. */
 	public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
 		double spread = 0.0172275D * inaccuracy;

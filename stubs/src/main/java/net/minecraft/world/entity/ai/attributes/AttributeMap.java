@@ -26,12 +26,6 @@ public class AttributeMap {
 		return instance != null ? instance.m_22135_() : attribute.m_6740_(attribute.m_22082_());
 	}
 
-	/** getBaseValue */
-	public double m_22185_(Attribute attribute) {
-		AttributeInstance instance = m_22146_(attribute);
-		return instance != null ? instance.m_22115_() : attribute.m_22082_();
-	}
-
 	/** removeAttributeModifiers */
 	public void m_22161_(Multimap<Attribute, AttributeModifier> modifiers) {
 		modifiers.asMap().forEach((attribute, list) -> {

@@ -18,11 +18,6 @@ public class AttributeSupplier {
 		return new Builder();
 	}
 
-	/** hasAttribute */
-	public boolean m_22258_(Attribute attribute) {
-		return baseValues.containsKey(attribute);
-	}
-
 	/** createInstance: a fresh instance with this supplier's base value, or null if the attribute is absent. */
 	public AttributeInstance m_22250_(Attribute attribute) {
 		Double value = baseValues.get(attribute);

@@ -59,11 +59,6 @@ public class DefaultAttributes {
 		return supplier != null ? supplier : living().m_22265_();
 	}
 
-	/** hasSupplier */
-	public static boolean m_22301_(EntityType<?> type) {
-		return ADDED.containsKey(type) || VANILLA.containsKey(type);
-	}
-
 	/** Whether vanilla gives this type its attributes. */
 	public static boolean isVanilla(EntityType<?> type) {
 		return VANILLA.containsKey(type);

@@ -21,11 +21,6 @@ public class FloatGoal extends Goal {
 	}
 
 	@Override
-	public boolean m_183429_() {
-		return true;
-	}
-
-	@Override
 	public void m_8037_() {
 		if (mob.m_217043_().m_188501_() < 0.8F)
 			mob.m_21569_().m_24901_();

@@ -28,7 +28,7 @@ public abstract class Goal {
 	public void m_8041_() {
 	}
 
-	/** requiresUpdateEveryTick */
+	/** requiresUpdateEveryTick (the stand-in ticks every running goal every tick anyway) */
 	public boolean m_183429_() {
 		return false;
 	}

@@ -5,7 +5,6 @@ import java.util.EnumMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.stream.Stream;
 
 /** A mob's goals, run as vanilla does: each tick, running goals that may not continue stop; goals whose flags
  * are free (or held by a lower-priority, interruptable goal) and that canUse start; running goals tick.
@@ -44,13 +43,8 @@ public class GoalSelector {
 				wrapped.m_8056_();
 			}
 		}
-		m_186081_(true);
-	}
-
-	/** tickRunningGoals */
-	public void m_186081_(boolean tickAll) {
 		for (WrappedGoal wrapped : availableGoals)
-			if (wrapped.m_7620_() && (tickAll || wrapped.m_183429_()))
+			if (wrapped.m_7620_())
 				wrapped.m_8037_();
 	}
 
@@ -59,10 +53,5 @@ public class GoalSelector {
 			if (!lockedFlags.getOrDefault(flag, NO_GOAL).m_26002_(goal))
 				return false;
 		return true;
-	}
-
-	/** getRunningGoals */
-	public Stream<WrappedGoal> m_25386_() {
-		return availableGoals.stream().filter(WrappedGoal::m_7620_);
 	}
 }

@@ -48,11 +48,6 @@ public class RangedBowAttackGoal<T extends Monster & RangedAttackMob> extends Go
 	}
 
 	@Override
-	public boolean m_183429_() {
-		return true;
-	}
-
-	@Override
 	public void m_8037_() {
 		LivingEntity target = mob.m_5448_();
 		if (target == null)

@@ -51,18 +51,8 @@ public class WrappedGoal extends Goal {
 	}
 
 	@Override
-	public boolean m_183429_() {
-		return goal.m_183429_();
-	}
-
-	@Override
 	public void m_8037_() {
 		goal.m_8037_();
-	}
-
-	@Override
-	public void m_7021_(EnumSet<Flag> flags) {
-		goal.m_7021_(flags);
 	}
 
 	@Override
@@ -78,10 +68,5 @@ public class WrappedGoal extends Goal {
 	/** getPriority */
 	public int m_26012_() {
 		return priority;
-	}
-
-	/** getGoal */
-	public Goal m_26015_() {
-		return goal;
 	}
 }
