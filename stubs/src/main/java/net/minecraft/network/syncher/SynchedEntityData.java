@@ -8,10 +8,7 @@ import net.minecraft.world.entity.Entity;
 
 /** An entity's synched data: the stand-in synchs nothing, so there are no values to send. */
 public class SynchedEntityData {
-	private final Entity entity;
-
 	public SynchedEntityData(Entity entity) {
-		this.entity = entity;
 	}
 
 	/** getNonDefaultValues */

@@ -632,7 +632,7 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	/**
-	 * travel: the entity moves by its delta movement (landing on the first non-air block below), then gravity and
+	 * travel: the entity moves by its delta movement (landing on the first solid block below), then gravity and
 	 * drag act on it. The inputs (xxa, zza) move nobody: a mob's move control moves it itself.
 	 */
 	public void m_7023_(Vec3 input) {

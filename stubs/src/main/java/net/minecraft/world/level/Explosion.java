@@ -9,6 +9,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -68,9 +69,9 @@ public class Explosion {
 		return interaction;
 	}
 
-	/** The damage source: explosion, direct source the exploding entity, causing one the living source or a projectile's owner. */
+	/** The damage source: explosion, direct source the exploding entity, causing one the living source, a projectile's owner or who lit the TNT. */
 	public DamageSource getDamageSource() {
-		Entity causing = source instanceof LivingEntity ? source : source instanceof Projectile p ? p.m_19749_() : null;
+		Entity causing = source instanceof LivingEntity ? source : source instanceof Projectile p ? p.m_19749_() : source instanceof PrimedTnt t ? t.m_19749_() : null;
 		return level.m_269111_().m_269036_(source, causing);
 	}
 

@@ -17,6 +17,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSources;
@@ -39,7 +40,8 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
  * Blocks: a block map (BlockPos to BlockState). Where nothing is set the level is a flat plain: below y = 0 lies
  * terrain (grass block at y = -1, dirt at -2 and -3, stone down to -63, bedrock at -64, nothing below), from y = 0 up
  * it is air. Setting a block (air included) overrides the plain at that position. Heightmaps (every type alike) answer
- * the y just above the highest non-air block of the column: 0 for an untouched column.
+ * the y just above the highest non-air block of the column: 0 for an untouched column. The loaded area (m_46749_) is
+ * the build height within 10 chunks of the spawn chunk or of a player.
  * <p>
  * Sounds and particles are not played or drawn: the last plays are recorded in {@link #sounds} and {@link #particles}.
  */
@@ -48,6 +50,10 @@ public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
 	/** The lowest y of the terrain (bedrock); below it is void. */
 	public static final int MIN_Y = -64;
+	/** The height limit: blocks from MIN_Y up to below MAX_Y. */
+	public static final int MAX_Y = 320;
+	/** How far (in chunks) around the spawn chunk and each player's chunk the level is loaded. */
+	public static final int LOADED_CHUNKS = 10;
 	/** How many sound plays, particle sends and explosions are remembered. */
 	public static final int RECORDED = 1000;
 
@@ -150,7 +156,7 @@ public abstract class Level implements LevelAccessor {
 	 */
 	public boolean m_7967_(Entity entity) {
 		for (Entity e : entities)
-			if (e == entity || e.m_20148_().equals(entity.m_20148_()))
+			if (e == entity || !e.m_213877_() && e.m_20148_().equals(entity.m_20148_()))
 				return false;
 		if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)))
 			return false;
@@ -262,9 +268,20 @@ public abstract class Level implements LevelAccessor {
 		return m_7471_(pos, false);
 	}
 
-	/** isLoaded: the whole level is loaded */
+	/**
+	 * isLoaded: inside the build height (-64 to 319) and within {@link #LOADED_CHUNKS} chunks (in x and in z) of the
+	 * spawn chunk (0, 0) or of a player's chunk, as a server keeps the spawn area and the players' view loaded.
+	 */
 	public boolean m_46749_(BlockPos pos) {
-		return true;
+		if (pos.m_123342_() < MIN_Y || pos.m_123342_() >= MAX_Y)
+			return false;
+		int cx = pos.m_123341_() >> 4, cz = pos.m_123343_() >> 4;
+		if (Math.abs(cx) <= LOADED_CHUNKS && Math.abs(cz) <= LOADED_CHUNKS)
+			return true;
+		for (Player p : m_6907_())
+			if (Math.abs(cx - (Mth.m_14107_(p.m_20185_()) >> 4)) <= LOADED_CHUNKS && Math.abs(cz - (Mth.m_14107_(p.m_20189_()) >> 4)) <= LOADED_CHUNKS)
+				return true;
+		return false;
 	}
 
 	/** getHeight: the y above the column's highest non-air block (see the class comment) */
