@@ -17,7 +17,6 @@ class TitanRenderersTest extends TitansTestBase {
 	@ValueSource(strings = {"creeper", "iron_golem", "ghast", "spider", "witch", "silverfish", "zombie", "slime", "skeleton", "enderman"})
 	void titanIsDrawnByItsRendererWithItsModelAndTexture(String titan) {
 		Minecraft minecraft = Minecraft.m_91087_();
-		minecraft.joinWorld(player);
 		EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("titansmod", titan + "_titan"));
 		Entity entity = type.m_20615_(level);
 		entity.m_6034_(0, 0, 20);

@@ -19,6 +19,11 @@ abstract class TitansTestBase {
 		ModLoader.load();
 		server = HostLauncher.startServer();
 		level = server.m_129783_();
-		player = server.login("Steve");
+		player = HostLauncher.join(server, "Steve");
+	}
+
+	/** Game ticks: server then client, as the host runs them. */
+	protected void tick(int ticks) {
+		HostLauncher.tick(server, ticks);
 	}
 }

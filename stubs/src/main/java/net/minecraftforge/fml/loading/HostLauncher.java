@@ -3,19 +3,21 @@ package net.minecraftforge.fml.loading;
 
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.registries.ForgeRegistry;
 
-/** The start: loads the mods, opens a level with one player, runs some server ticks and prints what was registered. */
+/** The start: loads the mods, opens a level with one player (its client joined), runs some ticks and prints what was registered. */
 public class HostLauncher {
 	public static void main(String[] args) {
 		ModLoader.load();
 		MinecraftServer server = startServer();
-		server.login("Player");
-		server.tick(args.length > 0 ? Integer.parseInt(args[0]) : 100);
+		join(server, "Player");
+		tick(server, args.length > 0 ? Integer.parseInt(args[0]) : 100);
 		for (ForgeRegistry<?> registry : ForgeRegistry.all()) {
 			for (Map.Entry<ResourceLocation, ?> entry : registry.getEntries().entrySet()) {
 				if (!entry.getKey().m_135827_().equals("minecraft"))
@@ -30,5 +32,20 @@ public class HostLauncher {
 		MinecraftServer server = new MinecraftServer();
 		MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
 		return server;
+	}
+
+	/** A player logs in to the integrated server and this game's client joins as that player. */
+	public static ServerPlayer join(MinecraftServer server, String name) {
+		ServerPlayer player = server.login(name);
+		Minecraft.m_91087_().joinWorld(player);
+		return player;
+	}
+
+	/** Game ticks: each one server tick, then one client tick. */
+	public static void tick(MinecraftServer server, int ticks) {
+		for (int i = 0; i < ticks; i++) {
+			server.tick(1);
+			Minecraft.m_91087_().m_91398_();
+		}
 	}
 }
