@@ -56,9 +56,6 @@ public class BlockClass {
 				if (!currentMorphType.isEmpty()) {
 					// Extract morph type from item name
 					String attemptedMorph = extractMorphType(itemName);
-					// Only used for the chat text; the comparison below uses the stored value,
-					// e.g. "cubone" against "cubone".
-					String activeMorph = currentMorphType.replace("_", " ");
 					
 					// Check if trying to use a different morph than active
 					if (!attemptedMorph.equalsIgnoreCase(currentMorphType)) {
@@ -68,7 +65,7 @@ public class BlockClass {
 						// Show message to consume current morph first
 						player.m_5661_(
 							Component.m_237113_("§cYou already have an active morph: §e" + 
-								capitalizeWords(activeMorph) + 
+								capitalizeWords(currentMorphType) + 
 								"§c! Use §f/kill §cto deactivate it first."),
 							false
 						);

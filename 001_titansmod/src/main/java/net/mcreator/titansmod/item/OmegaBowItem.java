@@ -7,11 +7,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.mcreator.titansmod.TitansmodMod;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -208,9 +208,9 @@ public class OmegaBowItem extends Item {
         spawnConstellationEffect(world, targetPos);
 
         // Arrows fall after a 40 tick delay
-        world.m_7654_().m_6937_(new TickTask(40, () -> {
+        TitansmodMod.queueServerWork(40, () -> {
             spawnAstralArrows(world, targetPos);
-        }));
+        });
 
         player.m_5661_(Component.m_237113_("§bArrow Rain!"), true);
 

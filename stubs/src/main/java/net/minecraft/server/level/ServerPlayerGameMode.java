@@ -13,9 +13,11 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 
 /**
  * The host's player actions, as the host turns a player's input into calls: right-click with an item, use on a
@@ -131,5 +133,13 @@ public class ServerPlayerGameMode {
 				player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
 		}
 		return hurt;
+	}
+
+	/** destroyBlock: the player breaks the block; posts BlockEvent.BreakEvent and, unless canceled, removes it with its drop. */
+	public boolean m_9280_(BlockPos pos) {
+		BlockState state = player.m_9236_().m_8055_(pos);
+		if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player.m_9236_(), pos, state, player)))
+			return false;
+		return player.m_9236_().m_46961_(pos, true);
 	}
 }

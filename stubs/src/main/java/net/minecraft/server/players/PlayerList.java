@@ -2,7 +2,9 @@
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
@@ -17,6 +19,8 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class PlayerList {
 	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new ArrayList<>();
+	/** The saved data of players who logged out, by name: their UUID and persistent data come back at their next login. */
+	private final Map<String, ServerPlayer> saved = new HashMap<>();
 	private double spawnX, spawnY, spawnZ;
 
 	public PlayerList(MinecraftServer server) {
@@ -35,10 +39,15 @@ public class PlayerList {
 		return players;
 	}
 
-	/** A player logs in to the overworld at the spawn: joins it, then PlayerLoggedInEvent is posted. */
+	/** A player logs in to the overworld at the spawn (with the data saved at their last logout): joins it, then PlayerLoggedInEvent is posted. */
 	public ServerPlayer login(String name) {
 		ServerLevel level = server.m_129783_();
 		ServerPlayer player = new ServerPlayer(server, level, name);
+		ServerPlayer before = saved.remove(name);
+		if (before != null) {
+			player.m_20084_(before.m_20148_());
+			player.readPersistentData(before.getPersistentData());
+		}
 		player.m_7678_(spawnX, spawnY, spawnZ, 0.0F, 0.0F);
 		players.add(player);
 		level.m_7967_(player);
@@ -46,12 +55,13 @@ public class PlayerList {
 		return player;
 	}
 
-	/** remove (logout): PlayerLoggedOutEvent is posted, then the player leaves the level and the list. */
+	/** remove (logout): PlayerLoggedOutEvent is posted, then the player leaves the level and the list; their data is saved. */
 	public void m_11286_(ServerPlayer player) {
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
 		player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
 		player.m_9236_().getAllEntities().remove(player);
 		players.remove(player);
+		saved.put(player.getProfileName(), player);
 	}
 
 	/**

@@ -152,6 +152,11 @@ public abstract class Entity {
 		return persistentData;
 	}
 
+	/** As the host's load of the saved entity: its persistent data ("ForgeData") is read back. */
+	public void readPersistentData(CompoundTag tag) {
+		persistentData = tag;
+	}
+
 	/** Forge onAddedToWorld: run by the level when the entity joins it. */
 	public void onAddedToWorld() {
 	}

@@ -285,12 +285,17 @@ public abstract class LivingEntity extends Entity {
 	protected float m_21161_(DamageSource source, float amount) {
 		if (source.m_269533_(DamageTypeTags.f_268490_))
 			return amount;
+		m_6472_(source, amount);
 		float armor = m_21230_();
 		float toughness = (float) valueOr0(Attributes.f_22285_);
 		float f = 2.0F + toughness / 4.0F;
 		float g = Math.max(armor - amount / f, armor * 0.2F);
 		g = Math.min(g, 20.0F);
 		return amount * (1.0F - g / 25.0F);
+	}
+
+	/** hurtArmor: worn armour wears (players only) */
+	protected void m_6472_(DamageSource source, float amount) {
 	}
 
 	/** getDamageAfterMagicAbsorb: resistance takes 20% per level */

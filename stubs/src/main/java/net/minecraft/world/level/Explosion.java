@@ -18,7 +18,7 @@ import net.minecraftforge.event.level.ExplosionEvent;
 
 /**
  * An explosion. Its blocks: every breakable (destroy time not below zero) non-air block whose centre lies within the
- * radius, none for interaction NONE. Its entities: every living entity whose position lies within twice the radius.
+ * radius, none for interaction NONE. Its entities: every living entity but the source whose position lies within twice the radius.
  * ExplosionEvent.Detonate is posted with both (mutable) lists; then each listed entity is hurt with the explosion damage
  * source and Minecraft's damage for its distance (no cover), and each listed block becomes air (no drops).
  */
@@ -95,7 +95,7 @@ public class Explosion {
 		double reach = radius * 2.0;
 		Vec3 centre = getPosition();
 		for (LivingEntity e : level.m_45976_(LivingEntity.class, new AABB(x - reach - 1, y - reach - 1, z - reach - 1, x + reach + 1, y + reach + 1, z + reach + 1)))
-			if (e.m_20182_().m_82554_(centre) <= reach)
+			if (e != source && e.m_20182_().m_82554_(centre) <= reach)
 				affectedEntities.add(e);
 		if (level.m_5776_())
 			return;

@@ -74,6 +74,14 @@ public final class ModLoader {
 			modBus.post(event);
 	}
 
+	/** The host's config reload (file watcher): re-reads each registered config's file and posts ModConfigEvent.Reloading. */
+	public static synchronized void reloadConfigs() {
+		for (ModConfig config : ModLoadingContext.get().getConfigs()) {
+			config.getSpec().load(Paths.get("config", config.getFileName()));
+			modBus.post(new ModConfigEvent.Reloading(config));
+		}
+	}
+
 	private static void construct(Class<?> modClass, List<Class<?>> classes) {
 		String modid = modClass.getAnnotation(Mod.class).value();
 		FMLJavaModLoadingContext.setCurrent(new FMLJavaModLoadingContext(modBus));

@@ -193,6 +193,15 @@ public abstract class Player extends LivingEntity {
 		inventory.m_36071_();
 	}
 
+	/** hurtArmor: each worn armour piece loses a quarter of the damage (at least 1) in durability */
+	@Override
+	protected void m_6472_(DamageSource source, float amount) {
+		for (ItemStack armor : inventory.f_35975_)
+			if (armor.m_41720_() instanceof net.minecraft.world.item.ArmorItem)
+				armor.m_41622_((int) Math.max(1.0F, amount / 4.0F), this, p -> {
+				});
+	}
+
 	/** tick: item cooldowns, Forge's onArmorTick for worn armour, then the living tick. */
 	@Override
 	public void m_8119_() {

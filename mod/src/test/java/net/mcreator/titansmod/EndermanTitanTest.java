@@ -1,0 +1,34 @@
+package net.mcreator.titansmod;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.item.FallingBlockEntity;
+import net.minecraft.world.entity.projectile.DragonFireball;
+import net.minecraft.world.phys.Vec3;
+
+/** E10: the Enderman titan's fireballs, end storm, teleports and run zone. */
+class EndermanTitanTest extends TitanInLevelBase {
+	@Test
+	void fireballsEndStormTeleportsAndRunZoneLeaveTheirTraces() {
+		Mob titan = spawnTitan("enderman");
+		toughenPlayer();
+		player.m_6034_(30, 0, 0);
+		double[] longestBlink = {0};
+		Vec3[] last = {titan.m_20182_()};
+		boolean[] blinded = {false};
+		run(1000, () -> {
+			longestBlink[0] = Math.max(longestBlink[0], last[0].m_82554_(titan.m_20182_()));
+			last[0] = titan.m_20182_();
+			blinded[0] |= player.m_21023_(MobEffects.f_19610_) && player.m_21023_(MobEffects.f_216964_);
+		});
+		assertTrue(seenOf(DragonFireball.class) > 0);
+		assertTrue(seenOf(FallingBlockEntity.class) > 0);
+		assertTrue(longestBlink[0] > 10, "" + longestBlink[0]);
+		assertTrue(blinded[0]);
+		assertTrue(player.m_21223_() < player.m_21233_());
+	}
+}

@@ -1,0 +1,205 @@
+package net.mcreator.titansmod;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.Predicate;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.lwjgl.glfw.GLFW;
+
+import net.mcreator.titansmod.config.ConfigHandlerTitans;
+import net.mcreator.titansmod.procedures.CreeperTitanMorphRightclickedProcedure;
+import net.mcreator.titansmod.procedures.GhastTitanMorphRightclickedProcedure;
+import net.mcreator.titansmod.procedures.IronGolemTitanMorphRightclickedProcedure;
+import net.mcreator.titansmod.procedures.SilverfishTitanMorphRightclickedProcedure;
+import net.mcreator.titansmod.procedures.SkeletonTitanMorphRightclickedProcedure;
+import net.minecraft.client.Minecraft;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.item.PrimedTnt;
+import net.minecraft.world.entity.monster.Silverfish;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.LargeFireball;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.fml.loading.HostLauncher;
+import net.minecraftforge.fml.loading.ModLoader;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** M1–M5 and C4: the Creeper, Ghast, Iron Golem, Silverfish and Skeleton morphs, from the morph item to the morph's end. */
+class Morph1Test extends TitansTestBase {
+	private static final int[] KEYS = {GLFW.GLFW_KEY_C, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_Y, GLFW.GLFW_KEY_K};
+
+	@AfterEach
+	void releaseKeys() {
+		for (int key : KEYS)
+			Minecraft.m_91087_().releaseKey(key);
+	}
+
+	/** The player right-clicks the morph item; the transformation runs on the next tick. */
+	private void use(Item item) {
+		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
+		player.f_8941_.useItem(InteractionHand.MAIN_HAND);
+		tick(1);
+	}
+
+	private static Item item(String id) {
+		return ForgeRegistries.ITEMS.getValue(new ResourceLocation("titansmod", id + "_titan_morph"));
+	}
+
+	/** The player right-clicks the morph item and is transformed. */
+	private void morph(String id, String name, MobEffect... effects) {
+		Item item = item(id);
+		String type = id + "_titan";
+		use(item);
+		assertTrue(player.getPersistentData().m_128471_("Is" + name + "TitanMorph"));
+		assertEquals(type, player.getPersistentData().m_128461_("MorphType"));
+		float health = ConfigHandlerTitans.getMorphHealth(type);
+		assertEquals(health, player.m_21233_());
+		assertEquals(health, player.m_21223_());
+		assertEquals(3600 - 1, player.m_36335_().getRemainingTicks(item));
+		for (MobEffect effect : effects)
+			assertTrue(player.m_21023_(effect), effect.toString());
+		assertTrue(said(name.replaceAll("(?<=.)([A-Z])", " $1") + " Titan activated! Total HP: " + (int) health));
+	}
+
+	/** The key is pressed for one game tick; the ability runs once, a second press meets its cooldown. */
+	private void pressTwice(int key, Predicate<Entity> made, int count, String cooldown) {
+		for (int i = 0; i < 2; i++) {
+			Minecraft.m_91087_().pressKey(key);
+			tick(1);
+			Minecraft.m_91087_().releaseKey(key);
+		}
+		assertEquals(count, level.getAllEntities().stream().filter(made).count());
+		assertTrue(said(cooldown), cooldown);
+	}
+
+	private boolean said(String text) {
+		return player.getMessages().stream().anyMatch(m -> m.getString().contains(text));
+	}
+
+	/** Death ends the morph; the respawned player is a plain player. */
+	private ServerPlayer dieAndRespawn(String name) {
+		player.m_6074_();
+		assertTrue(player.m_21224_());
+		assertFalse(player.getPersistentData().m_128471_("Is" + name + "TitanMorph"));
+		assertEquals("", player.getPersistentData().m_128461_("MorphType"));
+		ServerPlayer respawned = server.m_6846_().m_11236_(player, false);
+		assertEquals(20.0F, respawned.m_21233_());
+		return respawned;
+	}
+
+	@Test
+	void creeperMorphRainsTntOnCAndEndsOnDeath() {
+		morph("creeper", "Creeper", MobEffects.f_19607_, MobEffects.f_19606_, MobEffects.f_19596_);
+		pressTwice(GLFW.GLFW_KEY_C, e -> e instanceof PrimedTnt, 80, "TNT Rain cooldown: 25s");
+		assertFalse(CreeperTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("Creeper")));
+	}
+
+	@Test
+	void ghastMorphFliesAndRainsFireballsOnCAndEndsOnDeath() {
+		morph("ghast", "Ghast", MobEffects.f_19607_, MobEffects.f_19591_, MobEffects.f_19606_);
+		assertTrue(player.m_150110_().f_35936_);
+		pressTwice(GLFW.GLFW_KEY_C, e -> e instanceof LargeFireball, 150, "Fireball Rain cooldown: 30s");
+		ServerPlayer respawned = dieAndRespawn("Ghast");
+		assertFalse(GhastTitanMorphRightclickedProcedure.isPlayerMorphed(respawned));
+		assertFalse(respawned.m_150110_().f_35936_);
+	}
+
+	@Test
+	void ironGolemMorphSpawnsGolemsOnNAndEndsOnDeath() {
+		morph("iron_golem", "IronGolem", MobEffects.f_19607_, MobEffects.f_19606_, MobEffects.f_19600_);
+		pressTwice(GLFW.GLFW_KEY_N, e -> e instanceof IronGolem, 4, "Spawn Golems cooldown: 10s");
+		assertFalse(IronGolemTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("IronGolem")));
+	}
+
+	@Test
+	void silverfishMorphSendsASurgeOnYAndEndsOnDeath() {
+		morph("silverfish", "Silverfish", MobEffects.f_19606_, MobEffects.f_19596_, MobEffects.f_19600_,
+				MobEffects.f_19598_, MobEffects.f_19603_);
+		pressTwice(GLFW.GLFW_KEY_Y, e -> e instanceof Silverfish s && s.getPersistentData().m_128471_("IsSurgeMinion"), 40, "Surge Attack cooldown: 10s");
+		assertFalse(SilverfishTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("Silverfish")));
+	}
+
+	@Test
+	void skeletonMorphRainsFireArrowsOnKAndEndsOnDeath() {
+		morph("skeleton", "Skeleton", MobEffects.f_19606_, MobEffects.f_19596_, MobEffects.f_19600_,
+				MobEffects.f_19607_, MobEffects.f_19611_);
+		pressTwice(GLFW.GLFW_KEY_K, e -> e instanceof Arrow a && a.m_6060_(), 20, "Fire Rain cooldown: 8s");
+		assertFalse(SkeletonTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("Skeleton")));
+	}
+
+	@Test
+	void morphHealthIsTheConfiguredHealthOfTheTitan() throws IOException {
+		Path file = Paths.get("config", "titansmod-config.toml");
+		String before = Files.readString(file);
+		try {
+			Files.writeString(file, before.replaceFirst("(\\[titan_stats\\.ghast_titan\\][^\\[]*?health = )[0-9.]+", "$1777.0"));
+			ModLoader.reloadConfigs();
+			use(item("ghast"));
+			assertEquals(777.0F, player.m_21233_());
+			assertTrue(said("Ghast Titan activated! Total HP: 777"));
+		} finally {
+			Files.writeString(file, before);
+			ModLoader.reloadConfigs();
+		}
+	}
+
+	/** Passive damage rules: 100 damage of a kind, or a fall of 20 blocks, costs a morphed player this much health. */
+	@ParameterizedTest
+	@CsvSource({"creeper,explosion,6", "ghast,explosion,2", "iron_golem,lightning,0", "skeleton,arrow,0", "creeper,fall,10.2", "iron_golem,fall,0",
+			"silverfish,fall,0", "skeleton,fall,0"})
+	void morphedPlayerTakesDamageByItsMorphsRules(String morph, String kind, float lost) {
+		use(item(morph));
+		DamageSources sources = level.m_269111_();
+		switch (kind) {
+			case "fall" -> player.m_142535_(20.0F, 1.0F, sources.m_268989_());
+			case "explosion" -> player.m_6469_(sources.m_269036_(null, null), 100.0F);
+			case "lightning" -> player.m_6469_(sources.m_269548_(), 100.0F);
+			default -> player.m_6469_(sources.m_269418_(new Arrow(level, player), null), 100.0F);
+		}
+		assertEquals(lost, player.m_21233_() - player.m_21223_(), 0.01F);
+	}
+
+	/** A hit that would kill a Silverfish or Skeleton morph ends the morph first. */
+	@ParameterizedTest
+	@CsvSource({"silverfish,Silverfish", "skeleton,Skeleton"})
+	void aLethalHitEndsTheMorphBeforeDeath(String morph, String name) {
+		use(item(morph));
+		player.m_6469_(level.m_269111_().m_269425_(), 1.0E6F);
+		assertTrue(said(name + " Titan transformation ended"));
+		assertEquals(20.0F, player.m_21233_());
+	}
+
+	/**
+	 * A morphed player who logs out and in again is still morphed: the morph comes back from the persistent data, and the
+	 * morph item (off cooldown after the login) refuses to transform again.
+	 */
+	@ParameterizedTest
+	@CsvSource({"creeper,Creeper", "ghast,Ghast", "iron_golem,IronGolem", "silverfish,Silverfish", "skeleton,Skeleton"})
+	void loginRestoresTheMorphAndTheItemRefusesASecondOne(String morph, String name) {
+		use(item(morph));
+		server.m_6846_().m_11286_(player);
+		player = HostLauncher.join(server, "Steve");
+		assertTrue(player.getPersistentData().m_128471_("Is" + name + "TitanMorph"));
+		assertTrue(said(name.replaceAll("(?<=.)([A-Z])", " $1") + " Titan morph restored!"));
+		use(item(morph));
+		assertTrue(said("Already transformed!"));
+		assertFalse(player.m_36335_().m_41519_(item(morph)));
+	}
+}

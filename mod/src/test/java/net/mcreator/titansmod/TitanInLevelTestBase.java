@@ -1,0 +1,72 @@
+package net.mcreator.titansmod;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** A titan spawned by its spawn egg next to a player who can take its blows, and what joins the level after. */
+abstract class TitanInLevelTestBase extends TitansTestBase {
+	static final List<Entity> joined = new ArrayList<>();
+
+	public static class JoinRecorder {
+		@SubscribeEvent
+		public static void onJoin(EntityJoinLevelEvent event) {
+			joined.add(event.getEntity());
+		}
+	}
+
+	@BeforeEach
+	void recordJoins() {
+		MinecraftForge.EVENT_BUS.register(JoinRecorder.class);
+		joined.clear();
+		player.m_21051_(Attributes.f_22276_).m_22100_(1e6);
+		player.m_21153_(1e6f);
+		player.m_6034_(0, 0, 10);
+	}
+
+	/** The player uses the titan's dedicated spawn egg on the ground at the origin. */
+	protected Mob spawnByEgg(String titan) {
+		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("titansmod", "titan_" + titan + "_spawn_egg"))));
+		player.f_8941_.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, -1, 0), Direction.UP);
+		EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("titansmod", titan + "_titan"));
+		return (Mob) level.getAllEntities().stream().filter(e -> e.m_6095_() == type).findFirst().orElseThrow();
+	}
+
+	protected static long joinedOf(Class<?> kind) {
+		return joined.stream().filter(kind::isInstance).count();
+	}
+
+	protected <T extends Entity> T add(EntityType<T> type, double x, double z) {
+		T entity = type.m_20615_(level);
+		entity.m_6034_(x, 0, z);
+		level.m_7967_(entity);
+		return entity;
+	}
+
+	/** The stacks of the item lying in the level as item entities. */
+	protected long dropped(Item item) {
+		return level.getAllEntities().stream().filter(e -> e instanceof ItemEntity i && i.m_32055_().m_41720_() == item).mapToLong(e -> ((ItemEntity) e).m_32055_().m_41613_()).sum();
+	}
+
+	protected static boolean alive(LivingEntity entity) {
+		return entity.m_6084_() && !entity.m_213877_();
+	}
+}
