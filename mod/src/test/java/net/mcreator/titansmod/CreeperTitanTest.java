@@ -11,7 +11,6 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 import net.mcreator.titansmod.entity.CreeperTitanEntity;
-import net.mcreator.titansmod.init.TitansmodModEntities;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -49,9 +48,9 @@ class CreeperTitanTest extends TitanInLevelTestBase {
 	@Test
 	void killAuraClearsOtherMobsAndSparesCreepersPlayersAndTitans() {
 		spawnByEgg("creeper");
-		LivingEntity zombie = add(EntityType.f_20501_, 30, 0);
-		LivingEntity creeper = add(EntityType.f_20558_, 30, 3);
-		LivingEntity titan = add(TitansmodModEntities.WITCH_TITAN.get(), -48, 0);
+		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
+		LivingEntity creeper = add(EntityType.f_20558_, 15, 3);
+		LivingEntity titan = idleTitan();
 		tick(1);
 		assertFalse(alive(zombie));
 		assertTrue(alive(creeper) && alive(titan) && alive(player));

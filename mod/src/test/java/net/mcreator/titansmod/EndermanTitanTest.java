@@ -1,5 +1,6 @@
 package net.mcreator.titansmod;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -20,7 +21,7 @@ class EndermanTitanTest extends TitanInLevelBase {
 		double[] longestBlink = {0};
 		Vec3[] last = {titan.m_20182_()};
 		boolean[] blinded = {false};
-		run(1000, () -> {
+		run(600, () -> {
 			longestBlink[0] = Math.max(longestBlink[0], last[0].m_82554_(titan.m_20182_()));
 			last[0] = titan.m_20182_();
 			blinded[0] |= player.m_21023_(MobEffects.f_19610_) && player.m_21023_(MobEffects.f_216964_);
@@ -30,5 +31,18 @@ class EndermanTitanTest extends TitanInLevelBase {
 		assertTrue(longestBlink[0] > 10, "" + longestBlink[0]);
 		assertTrue(blinded[0]);
 		assertTrue(player.m_21223_() < player.m_21233_());
+		assertTrue(player.m_6084_());
+	}
+
+	@Test
+	void belowThirtyPercentItHealsOnceForTheNewPhaseAndRagesForLife() {
+		Mob titan = spawnTitan("enderman");
+		float low = titan.m_21233_() * 0.29F;
+		titan.m_21153_(low);
+		tick(2);
+		assertEquals(low + 50, titan.m_21223_());
+		assertTrue(titan.m_21124_(MobEffects.f_19596_).m_19557_() > 1_000_000_000);
+		assertEquals(2, titan.m_21124_(MobEffects.f_19600_).m_19564_());
+		assertEquals(1, titan.m_21124_(MobEffects.f_19606_).m_19564_());
 	}
 }

@@ -8,7 +8,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-import net.mcreator.titansmod.init.TitansmodModEntities;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -36,9 +35,9 @@ class GhastTitanTest extends TitanInLevelTestBase {
 	@Test
 	void killAuraClearsOtherMobsAndSparesGhastsPlayersAndTitans() {
 		spawnByEgg("ghast");
-		LivingEntity zombie = add(EntityType.f_20501_, 30, 0);
+		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
 		LivingEntity ghast = add(EntityType.f_20453_, -30, 0);
-		LivingEntity titan = add(TitansmodModEntities.WITCH_TITAN.get(), 0, -45);
+		LivingEntity titan = idleTitan();
 		tick(62);
 		assertFalse(alive(zombie));
 		assertTrue(alive(ghast) && alive(titan) && alive(player));

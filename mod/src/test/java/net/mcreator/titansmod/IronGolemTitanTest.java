@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
-import net.mcreator.titansmod.init.TitansmodModEntities;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -41,10 +40,10 @@ class IronGolemTitanTest extends TitanInLevelTestBase {
 	@Test
 	void killAuraClearsOtherMobsAndSparesGolemsVillagersPlayersAndTitans() {
 		spawnByEgg("iron_golem");
-		LivingEntity zombie = add(EntityType.f_20501_, 20, 0);
-		LivingEntity golem = add(EntityType.f_20460_, 20, 3);
-		LivingEntity villager = add(EntityType.f_20492_, 20, -3);
-		LivingEntity titan = add(TitansmodModEntities.WITCH_TITAN.get(), 0, -30);
+		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
+		LivingEntity golem = add(EntityType.f_20460_, 15, 3);
+		LivingEntity villager = add(EntityType.f_20492_, 15, -3);
+		LivingEntity titan = idleTitan();
 		tick(1);
 		assertFalse(alive(zombie));
 		assertTrue(alive(golem) && alive(villager) && alive(titan) && alive(player));
@@ -55,6 +54,18 @@ class IronGolemTitanTest extends TitanInLevelTestBase {
 	void refusesFallAndLightning(String type) {
 		Mob titan = spawnByEgg("iron_golem");
 		assertFalse(titan.m_6469_(new DamageSource(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(type)), null, null), 100));
+		assertTrue(titan.m_6469_(level.m_269111_().m_269075_(player), 100));
+	}
+
+	@Test
+	void refusesAllDamageWhileTheGroundShatterCharges() {
+		Mob titan = spawnByEgg("iron_golem");
+		tick(5);
+		player.f_8941_.attack(titan);
+		for (int i = 0; i < 400 && !titan.m_142038_(); i++)
+			tick(1);
+		assertFalse(titan.m_6469_(level.m_269111_().m_269075_(player), 100));
+		tick(1);
 		assertTrue(titan.m_6469_(level.m_269111_().m_269075_(player), 100));
 	}
 }

@@ -44,6 +44,7 @@ class LaterTitansRulesTest extends TitanInLevelBase {
 		Mob otherTitan = spawnTitan(titan);
 		otherTitan.m_6034_(0.5, 0, 8);
 		player.m_6034_(0.5, 0, -8);
+		toughenPlayer();
 		tick(1);
 		assertFalse(villager.m_6084_());
 		assertTrue(kinMob.m_6084_());

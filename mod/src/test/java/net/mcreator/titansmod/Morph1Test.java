@@ -43,7 +43,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** M1–M5 and C4: the Creeper, Ghast, Iron Golem, Silverfish and Skeleton morphs, from the morph item to the morph's end. */
 class Morph1Test extends TitansTestBase {
-	private static final int[] KEYS = {GLFW.GLFW_KEY_C, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_Y, GLFW.GLFW_KEY_K};
+	private static final int[] KEYS = {GLFW.GLFW_KEY_C, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_Y, GLFW.GLFW_KEY_K, GLFW.GLFW_KEY_V};
 
 	@AfterEach
 	void releaseKeys() {
@@ -160,10 +160,10 @@ class Morph1Test extends TitansTestBase {
 		}
 	}
 
-	/** Passive damage rules: 100 damage of a kind, or a fall of 20 blocks, costs a morphed player this much health. */
+	/** Passive damage rules: 100 damage of a kind (magic during Ground Shatter), or a 20-block fall, costs a morphed player this much. */
 	@ParameterizedTest
 	@CsvSource({"creeper,explosion,6", "ghast,explosion,2", "iron_golem,lightning,0", "skeleton,arrow,0", "creeper,fall,10.2", "iron_golem,fall,0",
-			"silverfish,fall,0", "skeleton,fall,0"})
+			"silverfish,fall,0", "skeleton,fall,0", "iron_golem,shatter,0"})
 	void morphedPlayerTakesDamageByItsMorphsRules(String morph, String kind, float lost) {
 		use(item(morph));
 		DamageSources sources = level.m_269111_();
@@ -171,6 +171,11 @@ class Morph1Test extends TitansTestBase {
 			case "fall" -> player.m_142535_(20.0F, 1.0F, sources.m_268989_());
 			case "explosion" -> player.m_6469_(sources.m_269036_(null, null), 100.0F);
 			case "lightning" -> player.m_6469_(sources.m_269548_(), 100.0F);
+			case "shatter" -> {
+				Minecraft.m_91087_().pressKey(GLFW.GLFW_KEY_V);
+				Minecraft.m_91087_().releaseKey(GLFW.GLFW_KEY_V);
+				player.m_6469_(sources.m_269425_(), 100.0F);
+			}
 			default -> player.m_6469_(sources.m_269418_(new Arrow(level, player), null), 100.0F);
 		}
 		assertEquals(lost, player.m_21233_() - player.m_21223_(), 0.01F);

@@ -23,6 +23,7 @@ class SilverfishTitanTest extends TitanInLevelBase {
 		assertEquals(2, player.m_21124_(MobEffects.f_19614_).m_19564_());
 		assertTrue(player.m_21023_(MobEffects.f_19597_));
 		assertTrue(explosionsBy(titan, 10.0F) > 0);
+		assertTrue(player.m_6084_());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ class SkeletonTitanTest extends TitanInLevelBase {
 		assertTrue(seenOf(LightningBolt.class) >= 250);
 		assertTrue(seenOf(SkeletonTitanEntity.GiantArrow.class) >= 1);
 		assertTrue(player.m_21223_() < player.m_21233_());
+		assertTrue(player.m_6084_());
 	}
 
 	@Test

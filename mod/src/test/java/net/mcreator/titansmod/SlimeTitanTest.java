@@ -21,6 +21,7 @@ class SlimeTitanTest extends TitanInLevelBase {
 		assertTrue(seen.keySet().stream().anyMatch(e -> e instanceof Slime s && s.m_21233_() == 500 && s.m_5448_() == player));
 		assertTrue(seenOf(LightningBolt.class) >= 50);
 		assertTrue(player.m_21223_() < player.m_21233_());
+		assertTrue(player.m_6084_());
 	}
 
 	@Test

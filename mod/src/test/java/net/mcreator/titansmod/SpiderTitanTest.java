@@ -10,7 +10,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.titansmod.entity.SpiderTitanEntity;
-import net.mcreator.titansmod.init.TitansmodModEntities;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.damagesource.DamageTypes;
@@ -19,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.projectile.SmallFireball;
 import net.minecraft.world.level.block.Blocks;
@@ -47,7 +47,7 @@ class SpiderTitanTest extends TitanInLevelTestBase {
 
 	@Test
 	void drainsFoodShootsWebBallsCobwebsAndFireballsAndThrowsTheGroundAtItsTarget() {
-		spawnByEgg("spider");
+		awaitTarget(spawnByEgg("spider"));
 		tick(20);
 		assertEquals(18, player.m_36324_().m_38702_(), "hunger laser");
 		assertEquals(1, joinedOf(SpiderTitanEntity.WebBallProjectile.class));
@@ -62,18 +62,17 @@ class SpiderTitanTest extends TitanInLevelTestBase {
 	void thrownBlocksRiseThenFlyAtTheTargetAndAHitSplashesDamageAndPoison() {
 		MinecraftForge.EVENT_BUS.register(HurtRecorder.class);
 		hurts.clear();
-		spawnByEgg("spider");
+		Mob titan = spawnByEgg("spider");
 		ServerPlayer bystander = server.login("Alex");
 		bystander.m_21051_(Attributes.f_22276_).m_22100_(1e6);
 		bystander.m_21153_(1e6f);
-		bystander.m_6034_(2.5, 0, 10);
-		for (int i = 0; i < 200 && joinedOf(FallingBlockEntity.class) == 0; i++)
-			tick(1);
+		bystander.m_6034_(0, 0, 12.5);
+		awaitTarget(titan);
 		tick(20);
 		FallingBlockEntity block = (FallingBlockEntity) joined.stream().filter(e -> e instanceof FallingBlockEntity).findFirst().orElseThrow();
 		double y = block.m_20186_();
-		assertTrue(y > -3 + 8, "rises");
-		tick(30);
+		assertTrue(y > 5, "rises");
+		tick(40);
 		assertTrue(block.m_213877_());
 		assertTrue(hurts.stream().anyMatch(h -> h.getEntity() == player && h.getSource().m_7640_() instanceof FallingBlockEntity));
 		assertTrue(player.m_21023_(MobEffects.f_19614_), "poisoned by the hit");
@@ -83,10 +82,10 @@ class SpiderTitanTest extends TitanInLevelTestBase {
 	@Test
 	void killAuraClearsOtherMobsAndSparesSpidersPlayersAndTitans() {
 		spawnByEgg("spider");
-		LivingEntity zombie = add(EntityType.f_20501_, 20, 0);
-		LivingEntity spider = add(EntityType.f_20479_, 20, 5);
-		LivingEntity caveSpider = add(EntityType.f_20554_, 20, -5);
-		LivingEntity titan = add(TitansmodModEntities.WITCH_TITAN.get(), -30, 0);
+		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
+		LivingEntity spider = add(EntityType.f_20479_, 15, 5);
+		LivingEntity caveSpider = add(EntityType.f_20554_, 15, -5);
+		LivingEntity titan = idleTitan();
 		tick(1);
 		assertFalse(alive(zombie));
 		assertTrue(alive(spider) && alive(caveSpider) && alive(titan) && alive(player));

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 
+import net.mcreator.titansmod.init.TitansmodModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -50,6 +51,12 @@ abstract class TitanInLevelTestBase extends TitansTestBase {
 		return (Mob) level.getAllEntities().stream().filter(e -> e.m_6095_() == type).findFirst().orElseThrow();
 	}
 
+	/** Ticks until the titan's goals have picked a target (their search runs at random, one tick in ten). */
+	protected void awaitTarget(Mob titan) {
+		for (int i = 0; i < 300 && titan.m_5448_() == null; i++)
+			tick(1);
+	}
+
 	protected static long joinedOf(Class<?> kind) {
 		return joined.stream().filter(kind::isInstance).count();
 	}
@@ -59,6 +66,15 @@ abstract class TitanInLevelTestBase extends TitansTestBase {
 		entity.m_6034_(x, 0, z);
 		level.m_7967_(entity);
 		return entity;
+	}
+
+	/** Another titan ("Witch Titan") standing idle, its own AI off, close by. */
+	protected Mob idleTitan() {
+		Mob titan = TitansmodModEntities.WITCH_TITAN.get().m_20615_(level);
+		titan.m_21557_(true);
+		titan.m_6034_(-12, 0, 0);
+		level.m_7967_(titan);
+		return titan;
 	}
 
 	/** The stacks of the item lying in the level as item entities. */

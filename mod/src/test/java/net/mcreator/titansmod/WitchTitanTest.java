@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.titansmod.init.TitansmodModEntities;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -19,6 +18,7 @@ class WitchTitanTest extends TitanInLevelTestBase {
 	@Test
 	void throwsPotionVolleysThatPoisonItsTargetAndHealsItselfOnceHurt() {
 		Mob titan = spawnByEgg("witch");
+		awaitTarget(titan);
 		tick(30);
 		assertTrue(joinedOf(ThrownPotion.class) >= 20, "volleys of ten");
 		assertTrue(player.m_21023_(MobEffects.f_19614_));
@@ -27,16 +27,16 @@ class WitchTitanTest extends TitanInLevelTestBase {
 		for (int i = 0; i < 8000 && !titan.m_21023_(MobEffects.f_19605_); i++)
 			tick(1);
 		assertTrue(titan.m_21023_(MobEffects.f_19605_), "healing spell: regeneration");
-		assertTrue(joined.stream().skip(0).filter(e -> e instanceof ThrownPotion p && p.m_19749_() == null).count() >= 30, "30 ownerless healing potions");
+		assertTrue(joined.stream().filter(e -> e instanceof ThrownPotion p && p.m_19749_() == null).count() >= 30, "30 ownerless healing potions");
 		assertTrue(joinedOf(ThrownPotion.class) - before >= 30);
 	}
 
 	@Test
 	void killAuraClearsOtherMobsAndSparesWitchesPlayersAndTitans() {
 		spawnByEgg("witch");
-		LivingEntity zombie = add(EntityType.f_20501_, 20, 0);
-		LivingEntity witch = add(EntityType.f_20495_, 20, 3);
-		LivingEntity titan = add(TitansmodModEntities.CREEPER_TITAN.get(), -60, 0);
+		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
+		LivingEntity witch = add(EntityType.f_20495_, 15, 3);
+		LivingEntity titan = idleTitan();
 		tick(1);
 		assertFalse(alive(zombie));
 		assertTrue(alive(witch) && alive(titan) && alive(player));

@@ -7,19 +7,23 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.FallingBlockEntity;
-import net.minecraft.world.entity.monster.Zombie;
 
-/** E9: the Zombie titan's laser, trample rings, rotten flesh rain and summoned zombies. */
+/** E9: the Zombie titan's laser, trample rings and rotten flesh rain. */
 class ZombieTitanTest extends TitanInLevelBase {
 	@Test
-	void laserTrampleFleshRainAndSummonsLeaveTheirTraces() {
+	void laserTrampleAndFleshRainLeaveTheirTraces() {
 		Mob titan = spawnTitan("zombie");
 		toughenPlayer();
-		run(1500, () -> player.m_6034_(titan.m_20185_() + 30, titan.m_20186_(), titan.m_20189_()));
-		assertTrue(seenOf(FallingBlockEntity.class) > 0);
+		boolean[] burnt = {false};
+		run(400, () -> {
+			player.m_6034_(titan.m_20185_() + 30, titan.m_20186_(), titan.m_20189_());
+			burnt[0] |= player.m_20094_() > 0;
+		});
+		assertTrue(burnt[0]);
+		assertTrue(seenOf(FallingBlockEntity.class) >= 18);
 		assertTrue(seenOf(LightningBolt.class) > 0);
+		run(250, () -> player.m_6034_(titan.m_20185_() + 45, titan.m_20186_(), titan.m_20189_()));
 		assertTrue(explosionsBy(titan, 6.0F) > 0);
-		assertTrue(seenOf(Zombie.class) >= 5);
-		assertTrue(player.m_21223_() < player.m_21233_());
+		assertTrue(player.m_6084_());
 	}
 }

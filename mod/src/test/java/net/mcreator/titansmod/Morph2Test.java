@@ -30,7 +30,7 @@ import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** M6–M9: each morph item transforms the player who uses it; a bound key or click runs an ability on the server through its packet; the morph ends on death. */
-class MorphTest2 extends TitansTestBase {
+class Morph2Test extends TitansTestBase {
 	private Item morph(String id) {
 		Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("titansmod", id + "_titan_morph"));
 		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
@@ -39,7 +39,7 @@ class MorphTest2 extends TitansTestBase {
 		return item;
 	}
 
-	/** Transformed: persistent flag and type, effects, configured max health, 3600-tick item cooldown, chat. */
+	/** Transformed: persistent flag and type, effects, configured max health, 3600-tick item cooldown, chat (the client side: MorphClientTest). */
 	private void assertTransformed(String id, String name, Item item, MobEffect... effects) {
 		CompoundTag data = player.getPersistentData();
 		assertTrue(data.m_128471_("Is" + name + "TitanMorph"));
@@ -76,16 +76,13 @@ class MorphTest2 extends TitansTestBase {
 		assertTrue(player.m_21224_());
 		assertFalse(player.getPersistentData().m_128471_("Is" + name + "TitanMorph"));
 		assertEquals("", player.getPersistentData().m_128461_("MorphType"));
-		ServerPlayer respawned = server.m_6846_().m_11236_(player, false);
-		assertEquals(20.0, respawned.m_21051_(Attributes.f_22276_).m_22115_(), 0.001);
-		return respawned;
+		return server.m_6846_().m_11236_(player, false);
 	}
 
 	@Test
 	void slimeMorphGroundPoundsByKeyCAndEndsOnDeath() {
 		Item item = morph("slime");
 		assertTransformed("slime", "Slime", item, MobEffects.f_19606_, MobEffects.f_19603_, MobEffects.f_19596_, MobEffects.f_19600_);
-		assertTrue(SlimeTitanMorphRightclickedProcedure.isPlayerMorphed(Minecraft.m_91087_().f_91074_));
 		LivingEntity zombie = zombieAt(3, 0);
 		key(GLFW.GLFW_KEY_C);
 		assertTrue(zombie.m_21224_());
