@@ -12,10 +12,10 @@ import net.minecraft.world.entity.projectile.DragonFireball;
 import net.minecraft.world.phys.Vec3;
 
 /** E10: the Enderman titan's fireballs, end storm, teleports and run zone. */
-class EndermanTitanTest extends TitanInLevelBase {
+class EndermanTitanTest extends TitanInLevelTestBase {
 	@Test
 	void fireballsEndStormTeleportsAndRunZoneLeaveTheirTraces() {
-		Mob titan = spawnTitan("enderman");
+		Mob titan = spawnByEgg("enderman");
 		toughenPlayer();
 		player.m_6034_(30, 0, 0);
 		double[] longestBlink = {0};
@@ -36,7 +36,7 @@ class EndermanTitanTest extends TitanInLevelBase {
 
 	@Test
 	void belowThirtyPercentItHealsOnceForTheNewPhaseAndRagesForLife() {
-		Mob titan = spawnTitan("enderman");
+		Mob titan = spawnByEgg("enderman");
 		float low = titan.m_21233_() * 0.29F;
 		titan.m_21153_(low);
 		tick(2);

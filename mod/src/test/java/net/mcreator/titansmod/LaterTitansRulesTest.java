@@ -18,7 +18,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 /** The rules the Silverfish, Skeleton, Slime, Zombie and Enderman titans rest on: whom their aura spares, what damage they refuse. */
-class LaterTitansRulesTest extends TitanInLevelBase {
+class LaterTitansRulesTest extends TitanInLevelTestBase {
 	/** A mob at x that only a kill (not a stray blow) can end. */
 	private LivingEntity sturdy(EntityType<?> type, double x) {
 		LivingEntity mob = (LivingEntity) type.m_20615_(level);
@@ -32,7 +32,7 @@ class LaterTitansRulesTest extends TitanInLevelBase {
 	@ParameterizedTest
 	@ValueSource(strings = {"silverfish", "skeleton", "slime", "zombie", "enderman"})
 	void auraKillsOtherMobsButSparesItsKinOtherTitansAndThePlayer(String titan) {
-		spawnTitan(titan);
+		spawnByEgg(titan);
 		LivingEntity villager = sturdy(EntityType.f_20492_, 8);
 		LivingEntity kinMob = sturdy(switch (titan) {
 			case "silverfish" -> EntityType.f_20523_;
@@ -41,7 +41,7 @@ class LaterTitansRulesTest extends TitanInLevelBase {
 			case "zombie" -> EntityType.f_20501_;
 			default -> EntityType.f_20566_;
 		}, -8);
-		Mob otherTitan = spawnTitan(titan);
+		Mob otherTitan = spawnByEgg(titan);
 		otherTitan.m_6034_(0.5, 0, 8);
 		player.m_6034_(0.5, 0, -8);
 		toughenPlayer();
@@ -67,7 +67,7 @@ class LaterTitansRulesTest extends TitanInLevelBase {
 			"zombie, in_fire on_fire lava hot_floor fall, player explosion",
 			"enderman, explosion player_explosion fall in_fire on_fire lava hot_floor dragon_breath dragon_fireball, player in_wall"})
 	void refusesTheDamageItsHurtRefusesAndTakesTheRest(String titan, String refused, String taken) {
-		Mob mob = spawnTitan(titan);
+		Mob mob = spawnByEgg(titan);
 		for (String kind : refused.split(" ")) {
 			assertFalse(mob.m_6469_(source(kind, mob), 100), kind);
 			assertEquals(mob.m_21233_(), mob.m_21223_(), kind);

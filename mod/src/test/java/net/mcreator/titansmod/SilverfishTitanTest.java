@@ -13,10 +13,10 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Silverfish;
 
 /** E6: the Silverfish titan's surge wave, dive, army and chitin. */
-class SilverfishTitanTest extends TitanInLevelBase {
+class SilverfishTitanTest extends TitanInLevelTestBase {
 	@Test
 	void surgeWaveAndDiveLeaveTheirTraces() {
-		Mob titan = spawnTitan("silverfish");
+		Mob titan = spawnByEgg("silverfish");
 		toughenPlayer();
 		run(300, () -> player.m_6034_(titan.m_20185_() + 25, 0, titan.m_20189_()));
 		assertEquals(40, seenOf(SilverfishTitanEntity.SilverfishSurgeEntity.class));
@@ -28,7 +28,7 @@ class SilverfishTitanTest extends TitanInLevelBase {
 
 	@Test
 	void halfHealthCallsTheSilverfishArmyOnce() {
-		Mob titan = spawnTitan("silverfish");
+		Mob titan = spawnByEgg("silverfish");
 		titan.m_21153_(titan.m_21233_() / 2);
 		run(2);
 		titan.m_21153_(titan.m_21233_() / 3);
@@ -38,7 +38,7 @@ class SilverfishTitanTest extends TitanInLevelBase {
 
 	@Test
 	void dropsTwentyEightChitinWhenAPlayerKillsIt() {
-		Mob titan = spawnTitan("silverfish");
+		Mob titan = spawnByEgg("silverfish");
 		killByPlayer(titan);
 		assertEquals(28, level.getAllEntities().stream().filter(e -> e instanceof ItemEntity i && i.m_32055_().m_41720_() == TitansmodModItems.CHITIN.get()).count());
 	}

@@ -18,10 +18,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 /** E7: the Skeleton titan's volleys, bone rain, leap with its giant arrow, and its loot. */
-class SkeletonTitanTest extends TitanInLevelBase {
+class SkeletonTitanTest extends TitanInLevelTestBase {
 	@Test
 	void volleysBoneRainAndGiantArrowLeaveTheirTraces() {
-		Mob titan = spawnTitan("skeleton");
+		Mob titan = spawnByEgg("skeleton");
 		toughenPlayer();
 		player.m_6034_(25, 0, 0);
 		run(400);
@@ -35,7 +35,7 @@ class SkeletonTitanTest extends TitanInLevelBase {
 
 	@Test
 	void boneRainWaitsItsCooldownOfOneHundredFiftyTicks() {
-		spawnTitan("skeleton");
+		spawnByEgg("skeleton");
 		toughenPlayer();
 		player.m_6034_(25, 0, 0);
 		run(400);
@@ -47,7 +47,7 @@ class SkeletonTitanTest extends TitanInLevelBase {
 
 	@Test
 	void dropsTheOmegaBowAndBonesWhenAPlayerKillsIt() {
-		killByPlayer(spawnTitan("skeleton"));
+		killByPlayer(spawnByEgg("skeleton"));
 		List<ItemStack> drops = level.getAllEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_()).toList();
 		assertTrue(drops.stream().anyMatch(s -> s.m_41720_() == TitansmodModItems.OMEGA_BOW.get()));
 		assertEquals(128, drops.stream().filter(s -> s.m_41720_() == Items.f_42500_).mapToInt(ItemStack::m_41613_).sum());

@@ -10,10 +10,10 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Slime;
 
 /** E8: the Slime titan's ground pound, giant minions, lightning storm and shockwave, and its death burst. */
-class SlimeTitanTest extends TitanInLevelBase {
+class SlimeTitanTest extends TitanInLevelTestBase {
 	@Test
 	void poundMinionsStormAndShockwaveLeaveTheirTraces() {
-		Mob titan = spawnTitan("slime");
+		Mob titan = spawnByEgg("slime");
 		toughenPlayer();
 		player.m_6034_(20, 0, 0);
 		run(600);
@@ -26,7 +26,7 @@ class SlimeTitanTest extends TitanInLevelBase {
 
 	@Test
 	void deathBurstsIntoAHundredSlimesAndAnExplosion() {
-		Mob titan = spawnTitan("slime");
+		Mob titan = spawnByEgg("slime");
 		killByPlayer(titan);
 		assertEquals(100, level.getAllEntities().stream().filter(e -> e instanceof Slime s && s.m_21233_() == 4).count());
 		assertEquals(1, explosionsBy(titan, 25.0F));

@@ -1,7 +1,9 @@
 package net.mcreator.titansmod;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 
@@ -23,7 +25,7 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** A titan spawned by its spawn egg next to a player who can take its blows, and what joins the level after. */
+/** A titan spawned by its spawn egg next to a player who can take its blows, and what joins or is seen in the level after. */
 abstract class TitanInLevelTestBase extends TitansTestBase {
 	static final List<Entity> joined = new ArrayList<>();
 
@@ -84,5 +86,47 @@ abstract class TitanInLevelTestBase extends TitansTestBase {
 
 	protected static boolean alive(LivingEntity entity) {
 		return entity.m_6084_() && !entity.m_213877_();
+	}
+
+	/** Each entity that appeared in the level while ticking with {@link #run}, and the tick it first showed. */
+	protected final Map<Entity, Integer> seen = new LinkedHashMap<>();
+	private int ticks;
+
+	/** A player who lives through a long titan fight. */
+	protected void toughenPlayer() {
+		player.m_21051_(Attributes.f_22276_).m_22100_(1.0E9);
+		player.m_21153_(1.0E9F);
+	}
+
+	/** A player with the strongest blow hits the titan until it dies. */
+	protected void killByPlayer(Mob titan) {
+		player.m_21051_(Attributes.f_22281_).m_22100_(2048);
+		for (int i = 0; i < 100 && titan.m_6084_(); i++)
+			player.f_8941_.attack(titan);
+	}
+
+	/** Runs game ticks one by one, recording each entity that appears. */
+	protected void run(int n) {
+		run(n, () -> {
+		});
+	}
+
+	/** Runs game ticks one by one, with a player action before each, recording each entity that appears. */
+	protected void run(int n, Runnable beforeEachTick) {
+		for (int i = 0; i < n; i++) {
+			beforeEachTick.run();
+			tick(1);
+			ticks++;
+			for (Entity e : level.getAllEntities())
+				seen.putIfAbsent(e, ticks);
+		}
+	}
+
+	protected long seenOf(Class<?> kind) {
+		return seen.keySet().stream().filter(kind::isInstance).count();
+	}
+
+	protected long explosionsBy(Entity source, float radius) {
+		return level.explosions.stream().filter(x -> x.getSource() == source && x.getRadius() == radius).count();
 	}
 }

@@ -9,10 +9,10 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 
 /** E9: the Zombie titan's laser, trample rings and rotten flesh rain. */
-class ZombieTitanTest extends TitanInLevelBase {
+class ZombieTitanTest extends TitanInLevelTestBase {
 	@Test
 	void laserTrampleAndFleshRainLeaveTheirTraces() {
-		Mob titan = spawnTitan("zombie");
+		Mob titan = spawnByEgg("zombie");
 		toughenPlayer();
 		boolean[] burnt = {false};
 		run(400, () -> {
