@@ -28,9 +28,10 @@ class IronGolemTitanTest extends TitanInLevelTestBase {
 		tick(5);
 		assertEquals(3, joinedOf(IronGolem.class));
 		player.f_8941_.attack(titan);
+		awaitTarget(titan);
+		assertSame(player, titan.m_5448_());
 		for (int i = 0; i < 400 && joinedOf(LightningBolt.class) == 0; i++)
 			tick(1);
-		assertSame(player, titan.m_5448_());
 		assertTrue(level.explosions.stream().anyMatch(e -> e.getSource() == titan && e.getRadius() == 50f), "the charge ends in a blast at its target");
 		assertTrue(player.m_21223_() <= 1e6 - 500);
 		assertEquals(100, joinedOf(LightningBolt.class));
