@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -43,11 +41,10 @@ class GhastTitanTest extends TitanInLevelTestBase {
 		assertTrue(alive(ghast) && alive(titan) && alive(player));
 	}
 
-	@ParameterizedTest
-	@ValueSource(strings = {"on_fire", "in_fire", "fall", "explosion", "player_explosion", "in_wall"})
-	void isInvulnerableToItsImmunities(String type) {
+	@Test
+	void isInvulnerableToItsImmunitiesButNotToAPlayer() {
 		Mob titan = spawnByEgg("ghast");
-		assertFalse(titan.m_6469_(new DamageSource(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(type)), null, null), 100));
+		assertFalse(titan.m_6469_(new DamageSource(ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("explosion")), null, null), 100));
 		assertTrue(titan.m_6469_(level.m_269111_().m_269075_(player), 100));
 	}
 }

@@ -24,14 +24,6 @@ import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 
 /** H4, N1, N2: the '=', '-' and '\' keys toggle the hearts, terrain destruction and durability damage, each with its action-bar line. */
 class HudTogglesTest extends TitansTestBase {
-	/** A press and release of the key, each followed by a tick: the client tick reads the key mapping's state. */
-	private void press(int key) {
-		Minecraft.m_91087_().pressKey(key);
-		tick(1);
-		Minecraft.m_91087_().releaseKey(key);
-		tick(1);
-	}
-
 	private List<String> actionBar() {
 		return Minecraft.m_91087_().f_91074_.getMessages().stream().map(Component::getString).toList();
 	}

@@ -30,8 +30,10 @@ class IronGolemTitanTest extends TitanInLevelTestBase {
 		player.f_8941_.attack(titan);
 		awaitTarget(titan);
 		assertSame(player, titan.m_5448_());
-		for (int i = 0; i < 400 && joinedOf(LightningBolt.class) == 0; i++)
+		for (int i = 0; i < 400 && joinedOf(LightningBolt.class) == 0; i++) {
+			player.m_6034_(0, 0, 40); // flung by the charge, the player walks back into the titan's range
 			tick(1);
+		}
 		assertTrue(level.explosions.stream().anyMatch(e -> e.getSource() == titan && e.getRadius() == 50f), "the charge ends in a blast at its target");
 		assertTrue(player.m_21223_() <= 1e6 - 500);
 		assertEquals(100, joinedOf(LightningBolt.class));

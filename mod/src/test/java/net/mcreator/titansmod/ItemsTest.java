@@ -11,7 +11,6 @@ import net.mcreator.titansmod.init.TitansmodModItems;
 import net.mcreator.titansmod.init.TitansmodModSounds;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -23,10 +22,6 @@ class ItemsTest extends TitansTestBase {
 	@AfterEach
 	void leave() {
 		server.m_6846_().m_11286_(player);
-	}
-
-	private boolean told(ServerPlayer p, String text) {
-		return p.getMessages().stream().map(Component::getString).anyMatch(m -> m.contains(text));
 	}
 
 	@Test
@@ -61,7 +56,7 @@ class ItemsTest extends TitansTestBase {
 		tick(79);
 		assertTrue(player.getMessages().isEmpty());
 		tick(1);
-		assertTrue(told(player, "No Titan structures found within 4000 blocks"));
+		assertTrue(told("No Titan structures found within 4000 blocks"));
 		player.f_8941_.useItem(InteractionHand.MAIN_HAND);
 		tick(80);
 		assertEquals(1, player.getMessages().size());
@@ -79,10 +74,10 @@ class ItemsTest extends TitansTestBase {
 			player.f_8941_.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(x, 0, 0), Direction.UP);
 		assertEquals(Blocks.f_50061_, level.m_8055_(new BlockPos(5, 1, 3)).m_60734_());
 		assertTrue(level.m_8055_(new BlockPos(10, 1, 3)).m_60795_());
-		assertTrue(told(player, "You already have 2 active turrets!"));
+		assertTrue(told("You already have 2 active turrets!"));
 		player.m_20260_(true);
 		player.f_8941_.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(5, 1, 3), Direction.UP);
-		assertTrue(told(player, "BATTLE TURRET STATUS"));
-		assertTrue(told(player, "Ammo: §f50§7/§f50"));
+		assertTrue(told("BATTLE TURRET STATUS"));
+		assertTrue(told("Ammo: §f50§7/§f50"));
 	}
 }

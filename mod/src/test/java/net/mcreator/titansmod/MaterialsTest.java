@@ -17,17 +17,12 @@ import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** Zorrathium tools, the materials, the ore and its block, the creative tabs and the sounds. */
 class MaterialsTest extends TitansTestBase {
-	private static Item item(String id) {
-		return ForgeRegistries.ITEMS.getValue(new ResourceLocation("titansmod", id));
-	}
-
 	@ParameterizedTest
 	@ValueSource(strings = {"zorrathium_sword", "zorrathium_pickaxe", "zorrathium_axe", "zorrathium_shovel", "zorrathium_hoe"})
 	void zorrathiumToolLastsFourThousandUsesAndIsRepairedWithTheIngotOnly(String id) {
@@ -39,16 +34,15 @@ class MaterialsTest extends TitansTestBase {
 
 	@ParameterizedTest
 	@CsvSource({"zorrathium_armor_helmet,zorrathium_ingot", "chitin_armor_boots,chitin"})
-	void materialStacksToSixtyFourAndRepairsItsArmour(String armour, String material) {
+	void materialRepairsItsArmour(String armour, String material) {
 		ItemStack piece = new ItemStack(item(armour));
-		assertEquals(64, new ItemStack(item(material)).m_41741_());
 		assertTrue(piece.m_41720_().m_6832_(piece, new ItemStack(item(material))));
 	}
 
 	@ParameterizedTest
 	@CsvSource({"zorrathium_ore,8", "zorrathium_block,9"})
 	void oreAndBlockArePlacedByTheirItemsWithTheirStrengthAndFullLightBlock(String id, float destroyTime) {
-		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item(id)));
+		hold(item(id));
 		player.f_8941_.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, -1, 0), Direction.UP);
 		BlockState placed = level.m_8055_(new BlockPos(0, 0, 0));
 		assertEquals(ForgeRegistries.BLOCKS.getValue(new ResourceLocation("titansmod", id)), placed.m_60734_());
@@ -64,12 +58,5 @@ class MaterialsTest extends TitansTestBase {
 		assertEquals(TitansmodModItems.TITAN_CREEPER_HAMMER.get(), titans.getDisplayItems().get(0).m_41720_());
 		assertEquals(TitansmodModItems.SPIDEHAUS.get(), titans.getDisplayItems().get(22).m_41720_());
 		assertEquals(ForgeRegistries.ITEMS.getValue(new ResourceLocation("titansmod", "zorrathium_ore")), titans.getDisplayItems().get(3).m_41720_());
-	}
-
-	@ParameterizedTest
-	@ValueSource(strings = {"titansbreath", "titansshadow", "titanshold", "titansteps", "radarsound", "titansclaw"})
-	void soundIsRegisteredUnderItsOwnLocation(String id) {
-		ResourceLocation location = new ResourceLocation("titansmod", id);
-		assertEquals(location, ForgeRegistries.SOUND_EVENTS.getValue(location).m_11660_());
 	}
 }

@@ -31,22 +31,15 @@ class MissingBlocksAndHammerHitTest extends TitansTestBase {
 		assertEquals(Blocks.f_50016_, level.m_8055_(new BlockPos(0, 0, 0)).m_60734_());
 	}
 
-	private LivingEntity zombieAt(double x) {
-		LivingEntity zombie = EntityType.f_20501_.m_20615_(level);
-		zombie.m_6034_(x, 0, 0);
-		level.m_7967_(zombie);
-		return zombie;
-	}
-
 	private boolean explodedAt(LivingEntity entity) {
 		return level.explosions.stream().map(Explosion::getPosition).anyMatch(p -> p.f_82479_ == entity.m_20185_() && p.f_82481_ == entity.m_20189_());
 	}
 
 	@Test
 	void hammerHitRunsItsProcedureOnTheTargetAndEachSplashTarget() {
-		LivingEntity target = zombieAt(2);
-		LivingEntity splashed = zombieAt(5);
-		LivingEntity farAway = zombieAt(9);
+		LivingEntity target = add(EntityType.f_20501_, 2, 0);
+		LivingEntity splashed = add(EntityType.f_20501_, 5, 0);
+		LivingEntity farAway = add(EntityType.f_20501_, 9, 0);
 		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TitansmodModItems.TITAN_CREEPER_HAMMER.get()));
 		player.f_8941_.attack(target);
 		assertTrue(explodedAt(target));

@@ -23,9 +23,7 @@ import net.mcreator.titansmod.procedures.IronGolemTitanMorphRightclickedProcedur
 import net.mcreator.titansmod.procedures.SilverfishTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.SkeletonTitanMorphRightclickedProcedure;
 import net.minecraft.client.Minecraft;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
@@ -36,10 +34,8 @@ import net.minecraft.world.entity.monster.Silverfish;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.loading.HostLauncher;
 import net.minecraftforge.fml.loading.ModLoader;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /** M1–M5 and C4: the Creeper, Ghast, Iron Golem, Silverfish and Skeleton morphs, from the morph item to the morph's end. */
 class Morph1Test extends TitansTestBase {
@@ -51,20 +47,9 @@ class Morph1Test extends TitansTestBase {
 			Minecraft.m_91087_().releaseKey(key);
 	}
 
-	/** The player right-clicks the morph item; the transformation runs on the next tick. */
-	private void use(Item item) {
-		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
-		player.f_8941_.useItem(InteractionHand.MAIN_HAND);
-		tick(1);
-	}
-
-	private static Item item(String id) {
-		return ForgeRegistries.ITEMS.getValue(new ResourceLocation("titansmod", id + "_titan_morph"));
-	}
-
 	/** The player right-clicks the morph item and is transformed. */
 	private void morph(String id, String name, MobEffect... effects) {
-		Item item = item(id);
+		Item item = item(id + "_titan_morph");
 		String type = id + "_titan";
 		use(item);
 		assertTrue(player.getPersistentData().m_128471_("Is" + name + "TitanMorph"));
@@ -75,7 +60,7 @@ class Morph1Test extends TitansTestBase {
 		assertEquals(3600 - 1, player.m_36335_().getRemainingTicks(item));
 		for (MobEffect effect : effects)
 			assertTrue(player.m_21023_(effect), effect.toString());
-		assertTrue(said(name.replaceAll("(?<=.)([A-Z])", " $1") + " Titan activated! Total HP: " + (int) health));
+		assertTrue(told(name.replaceAll("(?<=.)([A-Z])", " $1") + " Titan activated! Total HP: " + (int) health));
 	}
 
 	/** The key is pressed for one game tick; the ability runs once, a second press meets its cooldown. */
@@ -86,11 +71,7 @@ class Morph1Test extends TitansTestBase {
 			Minecraft.m_91087_().releaseKey(key);
 		}
 		assertEquals(count, level.getAllEntities().stream().filter(made).count());
-		assertTrue(said(cooldown), cooldown);
-	}
-
-	private boolean said(String text) {
-		return player.getMessages().stream().anyMatch(m -> m.getString().contains(text));
+		assertTrue(told(cooldown), cooldown);
 	}
 
 	/** Death ends the morph; the respawned player is a plain player. */
@@ -151,9 +132,9 @@ class Morph1Test extends TitansTestBase {
 		try {
 			Files.writeString(file, before.replaceFirst("(\\[titan_stats\\.ghast_titan\\][^\\[]*?health = )[0-9.]+", "$1777.0"));
 			ModLoader.reloadConfigs();
-			use(item("ghast"));
+			use(item("ghast_titan_morph"));
 			assertEquals(777.0F, player.m_21233_());
-			assertTrue(said("Ghast Titan activated! Total HP: 777"));
+			assertTrue(told("Ghast Titan activated! Total HP: 777"));
 		} finally {
 			Files.writeString(file, before);
 			ModLoader.reloadConfigs();
@@ -165,7 +146,7 @@ class Morph1Test extends TitansTestBase {
 	@CsvSource({"creeper,explosion,6", "ghast,explosion,2", "iron_golem,lightning,0", "skeleton,arrow,0", "creeper,fall,10.2", "iron_golem,fall,0",
 			"silverfish,fall,0", "skeleton,fall,0", "iron_golem,shatter,0"})
 	void morphedPlayerTakesDamageByItsMorphsRules(String morph, String kind, float lost) {
-		use(item(morph));
+		use(item(morph + "_titan_morph"));
 		DamageSources sources = level.m_269111_();
 		switch (kind) {
 			case "fall" -> player.m_142535_(20.0F, 1.0F, sources.m_268989_());
@@ -185,9 +166,9 @@ class Morph1Test extends TitansTestBase {
 	@ParameterizedTest
 	@CsvSource({"silverfish,Silverfish", "skeleton,Skeleton"})
 	void aLethalHitEndsTheMorphBeforeDeath(String morph, String name) {
-		use(item(morph));
+		use(item(morph + "_titan_morph"));
 		player.m_6469_(level.m_269111_().m_269425_(), 1.0E6F);
-		assertTrue(said(name + " Titan transformation ended"));
+		assertTrue(told(name + " Titan transformation ended"));
 		assertEquals(20.0F, player.m_21233_());
 	}
 
@@ -198,13 +179,13 @@ class Morph1Test extends TitansTestBase {
 	@ParameterizedTest
 	@CsvSource({"creeper,Creeper", "ghast,Ghast", "iron_golem,IronGolem", "silverfish,Silverfish", "skeleton,Skeleton"})
 	void loginRestoresTheMorphAndTheItemRefusesASecondOne(String morph, String name) {
-		use(item(morph));
+		use(item(morph + "_titan_morph"));
 		server.m_6846_().m_11286_(player);
 		player = HostLauncher.join(server, "Steve");
 		assertTrue(player.getPersistentData().m_128471_("Is" + name + "TitanMorph"));
-		assertTrue(said(name.replaceAll("(?<=.)([A-Z])", " $1") + " Titan morph restored!"));
-		use(item(morph));
-		assertTrue(said("Already transformed!"));
-		assertFalse(player.m_36335_().m_41519_(item(morph)));
+		assertTrue(told(name.replaceAll("(?<=.)([A-Z])", " $1") + " Titan morph restored!"));
+		use(item(morph + "_titan_morph"));
+		assertTrue(told("Already transformed!"));
+		assertFalse(player.m_36335_().m_41519_(item(morph + "_titan_morph")));
 	}
 }

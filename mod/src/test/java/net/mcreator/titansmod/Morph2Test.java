@@ -12,11 +12,8 @@ import net.mcreator.titansmod.procedures.SlimeTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.SpiderTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.WitchTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.ZombieTitanMorphRightclickedProcedure;
-import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -24,18 +21,14 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /** M6–M9: each morph item transforms the player who uses it; a bound key or click runs an ability on the server through its packet; the morph ends on death. */
 class Morph2Test extends TitansTestBase {
 	private Item morph(String id) {
-		Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation("titansmod", id + "_titan_morph"));
-		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
-		player.f_8941_.useItem(InteractionHand.MAIN_HAND);
-		tick(1);
+		Item item = item(id + "_titan_morph");
+		use(item);
 		return item;
 	}
 
@@ -50,45 +43,32 @@ class Morph2Test extends TitansTestBase {
 		assertEquals(health, player.m_21051_(Attributes.f_22276_).m_22115_(), 0.001);
 		assertEquals(health, player.m_21223_(), 0.001);
 		assertEquals(3600 - 1, player.m_36335_().getRemainingTicks(item), 1);
-		assertTrue(said(name.toUpperCase() + " TITAN MORPH"));
+		assertTrue(told(name.toUpperCase() + " TITAN MORPH"));
 	}
 
-	private boolean said(String text) {
-		return player.getMessages().stream().anyMatch(m -> m.getString().contains(text));
-	}
-
-	private void key(int key) {
-		Minecraft.m_91087_().pressKey(key);
-		tick(1);
-		Minecraft.m_91087_().releaseKey(key);
-	}
-
-	private LivingEntity zombieAt(double x, double z) {
-		LivingEntity zombie = EntityType.f_20501_.m_20615_(level);
-		zombie.m_6034_(x, 0, z);
-		level.m_7967_(zombie);
-		return zombie;
-	}
-
-	/** Lethal damage kills the player, who then respawns; the morph is over on both. */
+	/** Lethal damage kills the player, who then respawns; the morph is over on both (max health and effects reset before the death, the Witch's on respawn). */
 	private ServerPlayer dieAndRespawn(String name) {
 		player.m_6469_(player.m_269291_().m_287172_(), Float.MAX_VALUE);
 		assertTrue(player.m_21224_());
 		assertFalse(player.getPersistentData().m_128471_("Is" + name + "TitanMorph"));
 		assertEquals("", player.getPersistentData().m_128461_("MorphType"));
-		return server.m_6846_().m_11236_(player, false);
+		ServerPlayer respawned = server.m_6846_().m_11236_(player, false);
+		ServerPlayer reset = name.equals("Witch") ? respawned : player;
+		assertEquals(20.0, reset.m_21051_(Attributes.f_22276_).m_22115_(), 0.001);
+		assertFalse(reset.m_21023_(MobEffects.f_19606_));
+		return respawned;
 	}
 
 	@Test
 	void slimeMorphGroundPoundsByKeyCAndEndsOnDeath() {
 		Item item = morph("slime");
 		assertTransformed("slime", "Slime", item, MobEffects.f_19606_, MobEffects.f_19603_, MobEffects.f_19596_, MobEffects.f_19600_);
-		LivingEntity zombie = zombieAt(3, 0);
-		key(GLFW.GLFW_KEY_C);
+		LivingEntity zombie = add(EntityType.f_20501_, 3, 0);
+		press(GLFW.GLFW_KEY_C);
 		assertTrue(zombie.m_21224_());
-		assertTrue(said("GROUND POUND"));
-		key(GLFW.GLFW_KEY_C);
-		assertTrue(said("Ground Pound cooldown: 5s"));
+		assertTrue(told("GROUND POUND"));
+		press(GLFW.GLFW_KEY_C);
+		assertTrue(told("Ground Pound cooldown: 5s"));
 		assertFalse(SlimeTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("Slime")));
 	}
 
@@ -96,12 +76,12 @@ class Morph2Test extends TitansTestBase {
 	void spiderMorphThrowsAWebBallByKeyNAndEndsOnDeath() {
 		Item item = morph("spider");
 		assertTransformed("spider", "Spider", item, MobEffects.f_19606_, MobEffects.f_19596_, MobEffects.f_19600_, MobEffects.f_19611_, MobEffects.f_19603_);
-		LivingEntity zombie = zombieAt(0, 5);
-		key(GLFW.GLFW_KEY_N);
+		LivingEntity zombie = add(EntityType.f_20501_, 0, 5);
+		press(GLFW.GLFW_KEY_N);
 		tick(5);
 		assertTrue(zombie.m_21224_());
-		key(GLFW.GLFW_KEY_N);
-		assertTrue(said("Web Ball cooldown: 3s"));
+		press(GLFW.GLFW_KEY_N);
+		assertTrue(told("Web Ball cooldown: 3s"));
 		assertFalse(SpiderTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("Spider")));
 	}
 
@@ -119,7 +99,7 @@ class Morph2Test extends TitansTestBase {
 		assertEquals(25, potions.size());
 		assertTrue(PotionUtils.m_43547_(potions.get(0).m_7846_()).stream().anyMatch(e -> e.m_19544_() == MobEffects.f_19614_));
 		player.f_8941_.leftClickEmpty();
-		assertTrue(said("Rapid Poison cooldown: 6s"));
+		assertTrue(told("Rapid Poison cooldown: 6s"));
 		ServerPlayer respawned = dieAndRespawn("Witch");
 		assertFalse(WitchTitanMorphRightclickedProcedure.isPlayerMorphed(respawned));
 		assertFalse(hasWitchStaff());
@@ -130,12 +110,12 @@ class Morph2Test extends TitansTestBase {
 		Item item = morph("zombie");
 		assertTransformed("zombie", "Zombie", item, MobEffects.f_19606_, MobEffects.f_19596_, MobEffects.f_19600_, MobEffects.f_19607_, MobEffects.f_19611_,
 				MobEffects.f_19603_, MobEffects.f_19618_);
-		LivingEntity zombie = zombieAt(10, 0);
-		key(GLFW.GLFW_KEY_O);
+		LivingEntity zombie = add(EntityType.f_20501_, 10, 0);
+		press(GLFW.GLFW_KEY_O);
 		assertTrue(zombie.m_21224_());
 		assertEquals(player.m_21233_(), player.m_21223_(), 0.001);
-		key(GLFW.GLFW_KEY_O);
-		assertTrue(said("Laser cooldown: 20s"));
+		press(GLFW.GLFW_KEY_O);
+		assertTrue(told("Laser cooldown: 20s"));
 		assertFalse(ZombieTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("Zombie")));
 	}
 }

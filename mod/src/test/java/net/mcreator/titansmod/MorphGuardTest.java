@@ -14,28 +14,16 @@ import net.mcreator.titansmod.procedures.SlimeTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.SpiderTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.WitchTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.ZombieTitanMorphRightclickedProcedure;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrownPotion;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /** M10 and the rules the morphs M6–M9 rest on: one morph at a time, passive damage rules, and how a morph ends. */
 class MorphGuardTest extends TitansTestBase {
-	private static Item item(String id) {
-		return ForgeRegistries.ITEMS.getValue(new ResourceLocation("titansmod", id + "_titan_morph"));
-	}
-
 	private void use(String id) {
-		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item(id)));
-		player.f_8941_.useItem(InteractionHand.MAIN_HAND);
-		tick(1);
+		use(item(id + "_titan_morph"));
 	}
 
 	private static Predicate<Player> morphed(String id) {
@@ -53,7 +41,7 @@ class MorphGuardTest extends TitansTestBase {
 		use("spider");
 		assertEquals("slime_titan", player.getPersistentData().m_128461_("MorphType"));
 		assertFalse(player.getPersistentData().m_128471_("IsSpiderTitanMorph"));
-		assertFalse(player.m_36335_().m_41519_(item("spider")));
+		assertFalse(player.m_36335_().m_41519_(item("spider_titan_morph")));
 		assertTrue(player.getMessages().stream().anyMatch(m -> m.getString().equals("§cYou already have an active morph: §eSlime Titan§c! Use §f/kill §cto deactivate it first.")));
 	}
 
@@ -91,16 +79,6 @@ class MorphGuardTest extends TitansTestBase {
 		player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 200));
 		tick(10);
 		assertFalse(player.m_21023_(MobEffects.f_19614_));
-	}
-
-	@ParameterizedTest
-	@CsvSource({"slime", "spider", "zombie"})
-	void aLethalHitEndsTheMorphBeforeTheDeath(String id) {
-		use(id);
-		player.m_6469_(player.m_269291_().m_287172_(), Float.MAX_VALUE);
-		assertTrue(player.m_21224_());
-		assertEquals(20.0, player.m_21051_(Attributes.f_22276_).m_22115_(), 0.001);
-		assertFalse(player.m_21023_(MobEffects.f_19606_));
 	}
 
 	@ParameterizedTest

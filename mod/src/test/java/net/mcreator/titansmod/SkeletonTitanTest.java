@@ -17,7 +17,7 @@ import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-/** E7: the Skeleton titan's volleys, bone rain, leap with its giant arrow, and its loot. */
+/** E7: the Skeleton titan's volleys, bone rain (150 ticks apart), leap with its giant arrow, and its loot. */
 class SkeletonTitanTest extends TitanInLevelTestBase {
 	@Test
 	void volleysBoneRainAndGiantArrowLeaveTheirTraces() {
@@ -31,14 +31,6 @@ class SkeletonTitanTest extends TitanInLevelTestBase {
 		assertTrue(seenOf(SkeletonTitanEntity.GiantArrow.class) >= 1);
 		assertTrue(player.m_21223_() < player.m_21233_());
 		assertTrue(player.m_6084_());
-	}
-
-	@Test
-	void boneRainWaitsItsCooldownOfOneHundredFiftyTicks() {
-		spawnByEgg("skeleton");
-		toughenPlayer();
-		player.m_6034_(25, 0, 0);
-		run(400);
 		List<Integer> rains = seen.entrySet().stream().filter(e -> e.getKey() instanceof FallingBlockEntity).map(e -> e.getValue()).distinct().toList();
 		assertTrue(rains.size() >= 2, rains.toString());
 		for (int i = 1; i < rains.size(); i++)

@@ -63,13 +63,6 @@ abstract class TitanInLevelTestBase extends TitansTestBase {
 		return joined.stream().filter(kind::isInstance).count();
 	}
 
-	protected <T extends Entity> T add(EntityType<T> type, double x, double z) {
-		T entity = type.m_20615_(level);
-		entity.m_6034_(x, 0, z);
-		level.m_7967_(entity);
-		return entity;
-	}
-
 	/** Another titan ("Witch Titan") standing idle, its own AI off, close by. */
 	protected Mob idleTitan() {
 		Mob titan = TitansmodModEntities.WITCH_TITAN.get().m_20615_(level);

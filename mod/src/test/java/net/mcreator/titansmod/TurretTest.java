@@ -12,7 +12,6 @@ import org.junit.jupiter.params.provider.ValueSource;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -52,10 +51,6 @@ class TurretTest extends TitansTestBase {
 
 	private long cobwebs() {
 		return level.getAllEntities().stream().filter(e -> e instanceof Snowball && e.m_19880_().contains("magic_cobweb")).count();
-	}
-
-	private boolean told(String text) {
-		return player.getMessages().stream().map(Component::getString).anyMatch(m -> m.contains(text));
 	}
 
 	@Test

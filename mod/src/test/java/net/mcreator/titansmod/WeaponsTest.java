@@ -15,7 +15,6 @@ import com.google.common.collect.Multimap;
 
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.mcreator.titansmod.item.OmegaBowItem;
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
@@ -29,7 +28,6 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.Arrow;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Explosion;
 import net.minecraftforge.common.ForgeMod;
@@ -37,30 +35,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** The hammer's right-click, the weapons' configured modifiers and the Omega Bow's shots and abilities. */
 class WeaponsTest extends TitansTestBase {
-	private void hold(Item item) {
-		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
-	}
-
-	private LivingEntity zombieAt(double x, double z) {
-		LivingEntity zombie = EntityType.f_20501_.m_20615_(level);
-		zombie.m_6034_(x, 0, z);
-		level.m_7967_(zombie);
-		return zombie;
-	}
-
 	private boolean hurt(LivingEntity e) {
 		return e.m_21223_() < e.m_21233_();
 	}
 
-	private boolean told(String text) {
-		return player.getMessages().stream().map(Component::getString).anyMatch(m -> m.contains(text));
-	}
-
 	@Test
 	void hammerRightClickStrikesTheNearestInTheLookConeAndSetsOffFourExplosionChains() {
-		LivingEntity nearest = zombieAt(0, 8);
-		LivingEntity farther = zombieAt(0, 14);
-		LivingEntity aside = zombieAt(8, 0);
+		LivingEntity nearest = add(EntityType.f_20501_, 0, 8);
+		LivingEntity farther = add(EntityType.f_20501_, 0, 14);
+		LivingEntity aside = add(EntityType.f_20501_, 8, 0);
 		hold(TitansmodModItems.TITAN_CREEPER_HAMMER.get());
 		player.f_8941_.useItem(InteractionHand.MAIN_HAND);
 		assertTrue(hurt(nearest));
@@ -82,7 +65,7 @@ class WeaponsTest extends TitansTestBase {
 	}
 
 	@ParameterizedTest
-	@CsvSource({"titan_creeper_hammer,150,11.5,10.5", "caliburn,13,0,0", "zorrathium_sword,42,0,0"})
+	@CsvSource({"titan_creeper_hammer,150,11.5,10.5", "caliburn,13,0,0", "caliburn_2,12,0,0", "zorrathium_sword,42,0,0"})
 	void weaponInTheMainHandTakesItsDamageAndReachFromTheConfig(String id, double damage, double entityReach, double blockReach) {
 		ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("titansmod", id)));
 		Multimap<Attribute, AttributeModifier> modifiers = stack.m_41638_(EquipmentSlot.MAINHAND);
@@ -110,13 +93,6 @@ class WeaponsTest extends TitansTestBase {
 		assertTrue(arrows.stream().allMatch(a -> ((Arrow) a).m_19749_() == player));
 	}
 
-	private void press(int key) {
-		Minecraft.m_91087_().pressKey(key);
-		tick(1);
-		Minecraft.m_91087_().releaseKey(key);
-		tick(1);
-	}
-
 	@Test
 	void omegaBowKeyNFiresTheArrowOfDestinyOnceUntilItsCooldownEnds() {
 		hold(TitansmodModItems.OMEGA_BOW.get());
@@ -130,7 +106,7 @@ class WeaponsTest extends TitansTestBase {
 
 	@Test
 	void omegaBowKeyKBringsTheAstralSalvoDownFortyTicksLater() {
-		LivingEntity zombie = zombieAt(0, 15);
+		LivingEntity zombie = add(EntityType.f_20501_, 0, 15);
 		((Mob) zombie).m_21557_(true);
 		hold(TitansmodModItems.OMEGA_BOW.get());
 		press(GLFW.GLFW_KEY_K);
