@@ -76,7 +76,7 @@ class ItemsTest extends TitansTestBase {
 		tick(1);
 		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TitansmodModItems.SPIDEHAUS.get()));
 		for (int x : new int[] {0, 5, 10})
-			player.f_8941_.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(x, 0, 0), Direction.UP);
+			player.f_8941_.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(x, -1, 0), Direction.UP);
 		assertEquals(Blocks.f_50061_, level.m_8055_(new BlockPos(5, 1, 3)).m_60734_());
 		assertTrue(level.m_8055_(new BlockPos(10, 1, 3)).m_60795_());
 		assertTrue(told(player, "You already have 2 active turrets!"));

@@ -92,9 +92,8 @@ class MissingItemsTest extends TitansTestBase {
 
 	@Test
 	void spidehausUsedOnABlockPlacesABattleTurret() {
-		level.m_7731_(new BlockPos(0, 0, 0), Blocks.f_50069_.m_49966_(), 3);
 		hold(TitansmodModItems.SPIDEHAUS.get());
-		player.f_8941_.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, 0, 0), Direction.UP);
+		player.f_8941_.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(0, -1, 0), Direction.UP);
 		assertEquals(Blocks.f_50132_, level.m_8055_(new BlockPos(0, 0, 3)).m_60734_());
 		assertEquals(Blocks.f_50061_, level.m_8055_(new BlockPos(0, 1, 3)).m_60734_());
 	}

@@ -34,7 +34,7 @@ class TurretTest extends TitansTestBase {
 
 	private void placeTurretAt(int x) {
 		player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(TitansmodModItems.SPIDEHAUS.get()));
-		player.f_8941_.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(x, 0, 0), Direction.UP);
+		player.f_8941_.useItemOn(InteractionHand.MAIN_HAND, new BlockPos(x, -1, 0), Direction.UP);
 	}
 
 	private boolean standing(BlockPos turret) {

@@ -46,10 +46,10 @@ public class SpidehausRightclickedProcedure {
 			// === РАСЧЁТ ПОЗИЦИИ (с проверкой дистанции между турелями) ===
 			Vec3 lookVec = player.m_20154_();
 			// Target is 3 blocks along the horizontal look direction; vertical look is ignored, so
-			// the turret stays at the click height.
+			// the fence stands one above the clicked block's height.
 			BlockPos spawnPos = BlockPos.m_274561_(
 					x + lookVec.f_82479_ * 3.0,
-					y,
+					y + 1,
 					z + lookVec.f_82481_ * 3.0
 			);
 

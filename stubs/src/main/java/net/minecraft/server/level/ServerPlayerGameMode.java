@@ -51,12 +51,14 @@ public class ServerPlayerGameMode {
 	}
 
 	/**
-	 * Right-click on a block face with the item in the hand: posts RightClickBlock (client, then server) and, unless
-	 * the server's is canceled, runs the item's useOn (m_6225_) with a UseOnContext (not while the item is on
-	 * cooldown); when that passes, the right-click goes on as a right-click with the item (useItem), as the client's
-	 * startUseItem does.
+	 * Right-click on a block face with the item in the hand: refused on an air block (a player only hits a block that
+	 * is there); posts RightClickBlock (client, then server) and, unless the server's is canceled, runs the item's
+	 * useOn (m_6225_) with a UseOnContext (not while the item is on cooldown); when that passes, the right-click goes
+	 * on as a right-click with the item (useItem), as the client's startUseItem does.
 	 */
 	public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
+		if (player.m_9236_().m_8055_(pos).m_60795_())
+			return InteractionResult.FAIL;
 		Player client = clientPlayer();
 		if (client != null)
 			MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(client, hand, pos, face));
