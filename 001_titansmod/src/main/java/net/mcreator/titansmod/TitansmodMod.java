@@ -3,6 +3,7 @@ package net.mcreator.titansmod;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.mcreator.titansmod.client.OmegaBowNetwork;
 import net.mcreator.titansmod.init.TitansmodModBlocks;
 import net.mcreator.titansmod.init.TitansmodModEntities;
 import net.mcreator.titansmod.init.TitansmodModItems;
@@ -28,6 +29,7 @@ public class TitansmodMod {
 		TitansmodModItems.REGISTRY.register(bus);
 		TitansmodModEntities.REGISTRY.register(bus);
 		TitansmodModTabs.REGISTRY.register(bus);
+		OmegaBowNetwork.register();
 	}
 
 	private static final List<ServerWork> workQueue = new ArrayList<>();

@@ -30,6 +30,7 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
@@ -51,7 +52,7 @@ public final class ModLoader {
 		return mods;
 	}
 
-	/** Loads every mod once and runs the lifecycle up to client setup. Later calls do nothing. */
+	/** Loads every mod once and runs the lifecycle up to client setup, then locks the network registry. Later calls do nothing. */
 	public static synchronized void load() {
 		if (modBus != null)
 			return;
@@ -72,6 +73,7 @@ public final class ModLoader {
 		for (Event event : List.of(new EntityAttributeCreationEvent(), new FMLCommonSetupEvent(), new RegisterKeyMappingsEvent(),
 				new EntityRenderersEvent.RegisterLayerDefinitions(), new EntityRenderersEvent.RegisterRenderers(), new FMLClientSetupEvent()))
 			modBus.post(event);
+		NetworkRegistry.lock();
 	}
 
 	/** The host's config reload (file watcher): re-reads each registered config's file and posts ModConfigEvent.Reloading. */
