@@ -46,6 +46,15 @@ class SkeletonTitanTest extends TitanInLevelTestBase {
 	}
 
 	@Test
+	void isNotHurtByTheBlastOfItsOwnFireRainArrow() {
+		Mob titan = spawnByEgg("skeleton");
+		titan.m_21557_(true);
+		level.m_7967_(new SkeletonTitanEntity.FireRainArrow(level, titan, 2, 0, 0));
+		tick(1);
+		assertEquals(titan.m_21233_(), titan.m_21223_());
+	}
+
+	@Test
 	void dropsTheOmegaBowAndBonesWhenAPlayerKillsIt() {
 		killByPlayer(spawnByEgg("skeleton"));
 		List<ItemStack> drops = level.getAllEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).m_32055_()).toList();

@@ -653,7 +653,8 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 			return false;
 		}
 		// Ignore damage caused by itself
-		if (damagesource.m_276093_(DamageTypes.f_268739_) || damagesource.m_276093_(DamageTypes.f_268565_) || damagesource.m_276093_(DamageTypes.f_268450_)) {
+		if (damagesource.m_276093_(DamageTypes.f_268739_) || damagesource.m_276093_(DamageTypes.f_268565_) || damagesource.m_276093_(DamageTypes.f_268450_)
+				|| damagesource.m_276093_(DamageTypes.f_268448_)) {
 			Entity attacker = damagesource.m_7639_();
 			// A null attacker skips the UUID comparison and falls through to normal damage
 			// handling.
