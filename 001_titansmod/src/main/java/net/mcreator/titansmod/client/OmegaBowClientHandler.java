@@ -14,7 +14,7 @@ public class OmegaBowClientHandler {
 
     /**
      * The Arrow of Destiny (N) and Astral Salvo (K) keys, read by OmegaBowKeyInputHandler, the one
-     * handler that sends the ability packets (a second one polling the raw keys sent each twice).
+     * handler that sends the ability packets.
      */
     public static final KeyMapping DESTINY_ARROW_KEY = new KeyMapping("Arrow of Destiny", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_N, "Titans Mod");
     public static final KeyMapping ASTRAL_SALVO_KEY = new KeyMapping("Astral Salvo", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_K, "Titans Mod");
