@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Consumer;
 
 import com.google.common.collect.Multimap;
@@ -49,6 +50,19 @@ public final class ItemStack {
 	/** getItem: air for an empty stack. */
 	public Item m_41720_() {
 		return m_41619_() ? Items.f_41852_ : item;
+	}
+
+	/** isSameItemSameTags: the same item and the same tag (here: damage, custom name text, enchantments). */
+	public static boolean m_150942_(ItemStack a, ItemStack b) {
+		if (!a.m_150930_(b.m_41720_()))
+			return false;
+		if (a.m_41619_() && b.m_41619_())
+			return true;
+		return a.damage == b.damage && Objects.equals(nameText(a), nameText(b)) && a.enchantments.equals(b.enchantments);
+	}
+
+	private static String nameText(ItemStack stack) {
+		return stack.customName == null ? null : stack.customName.getString();
 	}
 
 	/** is: the stack holds that item. */

@@ -115,11 +115,11 @@ public class Inventory {
 		return -1;
 	}
 
-	/** contains: a stack of the same item is somewhere in the inventory */
+	/** contains: a stack of the same item with the same tag is somewhere in the inventory */
 	public boolean m_36063_(ItemStack stack) {
 		for (int i = 0; i < m_6643_(); i++) {
 			ItemStack s = m_8020_(i);
-			if (!s.m_41619_() && s.m_41720_() == stack.m_41720_())
+			if (!s.m_41619_() && ItemStack.m_150942_(s, stack))
 				return true;
 		}
 		return false;
