@@ -109,11 +109,14 @@ class Morph2Test extends TitansTestBase {
 		return player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_41720_() == Items.f_42398_ && s.m_41786_().getString().contains("Witch's Staff"));
 	}
 
+	/** A plain stick carried is no staff: the staff is given all the same, and kept apart from the stick. */
 	@Test
 	void witchMorphThrowsPoisonByLeftClickAndEndsOnDeathWithItsStaff() {
+		player.m_150109_().m_6836_(1, new ItemStack(Items.f_42398_));
 		Item item = morph("witch");
 		assertTransformed("witch", "Witch", item, MobEffects.f_19607_, MobEffects.f_19606_, MobEffects.f_19591_, MobEffects.f_19600_, MobEffects.f_19596_);
 		assertTrue(hasWitchStaff());
+		assertEquals(1, player.m_150109_().m_8020_(1).m_41613_());
 		player.f_8941_.leftClickEmpty();
 		var potions = level.getAllEntities().stream().filter(e -> e instanceof ThrownPotion).map(e -> (ThrownPotion) e).toList();
 		assertEquals(25, potions.size());

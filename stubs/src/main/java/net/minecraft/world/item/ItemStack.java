@@ -27,7 +27,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ItemAttributeModifierEvent;
 
-/** A stack of an item: count, damage, custom name and enchantments (stacks carry no NBT tag in the stand-in). */
+/** A stack of an item: count, damage, custom name and enchantments (kept as fields; the stand-in gives no NBT tag). */
 public final class ItemStack {
 	/** EMPTY */
 	public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);
@@ -145,14 +145,14 @@ public final class ItemStack {
 		}
 	}
 
-	/** getTag: none in the stand-in. */
+	/** getTag: none in the stand-in (what the host's tag holds is kept in this stack's fields). */
 	public CompoundTag m_41783_() {
 		return null;
 	}
 
-	/** hasTag */
+	/** hasTag: the host's tag holds the damage of a damageable item, a custom name, enchantments. */
 	public boolean m_41782_() {
-		return false;
+		return m_41763_() || customName != null || !enchantments.isEmpty();
 	}
 
 	/** getHoverName: the custom name, else the item's translated name. */
