@@ -7,14 +7,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.titansmod.init.TitansmodModItems;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.projectile.ThrownPotion;
+import net.minecraft.world.item.alchemy.PotionUtils;
 
 class WitchTitanTest extends TitanInLevelTestBase {
+	/** Whether a thrown potion carried the effect at level II (amplifier 1). */
+	private static boolean threwLevelTwo(MobEffect effect) {
+		return joined.stream().filter(e -> e instanceof ThrownPotion).flatMap(e -> PotionUtils.m_43547_(((ThrownPotion) e).m_7846_()).stream())
+				.anyMatch(i -> i.m_19544_() == effect && i.m_19564_() == 1);
+	}
+
 	@Test
 	void throwsPotionVolleysThatPoisonItsTargetAndHealsItselfOnceHurt() {
 		Mob titan = spawnByEgg("witch");
@@ -22,6 +30,7 @@ class WitchTitanTest extends TitanInLevelTestBase {
 		tick(30);
 		assertTrue(joinedOf(ThrownPotion.class) >= 20, "volleys of ten");
 		assertTrue(player.m_21023_(MobEffects.f_19614_));
+		assertTrue(threwLevelTwo(MobEffects.f_19602_), "strong harming");
 		player.f_8941_.attack(titan);
 		long before = joinedOf(ThrownPotion.class);
 		for (int i = 0; i < 8000 && !titan.m_21023_(MobEffects.f_19605_); i++)
@@ -29,6 +38,7 @@ class WitchTitanTest extends TitanInLevelTestBase {
 		assertTrue(titan.m_21023_(MobEffects.f_19605_), "healing spell: regeneration");
 		assertTrue(joined.stream().filter(e -> e instanceof ThrownPotion p && p.m_19749_() == null).count() >= 30, "30 ownerless healing potions");
 		assertTrue(joinedOf(ThrownPotion.class) - before >= 30);
+		assertTrue(threwLevelTwo(MobEffects.f_19601_), "strong healing");
 	}
 
 	@Test

@@ -6,8 +6,8 @@ import net.minecraft.world.effect.MobEffects;
 
 /** The vanilla potions the mod names. */
 public class Potions {
-	/** HEALING: instant health. */
-	public static final Potion f_43581_ = new Potion(new MobEffectInstance(MobEffects.f_19601_, 1));
-	/** HARMING: instant damage. */
-	public static final Potion f_43583_ = new Potion(new MobEffectInstance(MobEffects.f_19602_, 1));
+	/** STRONG_HEALING: Instant Health II. */
+	public static final Potion f_43581_ = new Potion(new MobEffectInstance(MobEffects.f_19601_, 1, 1));
+	/** STRONG_HARMING: Instant Damage II. */
+	public static final Potion f_43583_ = new Potion(new MobEffectInstance(MobEffects.f_19602_, 1, 1));
 }
