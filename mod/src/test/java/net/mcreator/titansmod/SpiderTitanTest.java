@@ -58,11 +58,15 @@ class SpiderTitanTest extends TitanInLevelTestBase {
 		assertTrue(cobwebPlaced());
 	}
 
+	/** A wall of cobwebs stands between the titan and its target: its fireballs fly through (no collision shape). */
 	@Test
 	void thrownBlocksRiseThenFlyAtTheTargetAndAHitSplashesDamageAndPoison() {
 		MinecraftForge.EVENT_BUS.register(HurtRecorder.class);
 		hurts.clear();
 		Mob titan = spawnByEgg("spider");
+		for (int x = -4; x <= 4; x++)
+			for (int y = 0; y <= 12; y++)
+				level.m_7731_(new BlockPos(x, y, 6), Blocks.f_50033_.m_49966_(), 3);
 		ServerPlayer bystander = server.login("Alex");
 		bystander.m_21051_(Attributes.f_22276_).m_22100_(1e6);
 		bystander.m_21153_(1e6f);
@@ -76,6 +80,7 @@ class SpiderTitanTest extends TitanInLevelTestBase {
 		assertTrue(block.m_213877_());
 		assertTrue(hurts.stream().anyMatch(h -> h.getEntity() == player && h.getSource().m_7640_() instanceof FallingBlockEntity));
 		assertTrue(player.m_21023_(MobEffects.f_19614_), "poisoned by the hit");
+		assertTrue(hurts.stream().anyMatch(h -> h.getEntity() == player && h.getSource().m_7640_() instanceof SmallFireball), "fireballs through the webs");
 		assertTrue(hurts.stream().anyMatch(h -> h.getEntity() == bystander && h.getSource().m_276093_(DamageTypes.f_268565_) && h.getAmount() <= 12), "splash");
 	}
 

@@ -19,8 +19,8 @@ import net.minecraftforge.event.entity.ProjectileImpactEvent;
 /**
  * A projectile: an owner, a launch ({@link #m_6686_ shoot}) and hits. Subclasses' ticks call {@link #fly} once a
  * tick: it finds what the path of this tick's delta movement meets (the nearest living entity other than the owner
- * whose box, grown by 0.3, the path enters, else the first non-air block), posts ProjectileImpactEvent and, unless
- * canceled, runs onHit; then it moves the projectile by its delta movement.
+ * whose box, grown by 0.3, the path enters, else the first block with a collision shape), posts ProjectileImpactEvent
+ * and, unless canceled, runs onHit; then it moves the projectile by its delta movement.
  */
 public abstract class Projectile extends Entity {
 	static final Random RANDOM = new Random();
@@ -105,7 +105,7 @@ public abstract class Projectile extends Entity {
 
 	/**
 	 * The first thing the path from {@code from} along {@code motion} meets: the nearest living entity (not the owner)
-	 * whose box, grown by 0.3, the path enters, else the first non-air block.
+	 * whose box, grown by 0.3, the path enters, else the first block with a collision shape.
 	 */
 	private HitResult findHit(Vec3 from, Vec3 motion, boolean throughBlocks) {
 		Level level = m_9236_();
@@ -130,14 +130,17 @@ public abstract class Projectile extends Entity {
 		return blockHit;
 	}
 
-	/** The first non-air block along the path (sampled every quarter block), hit where the path enters it. */
+	/**
+	 * The first block with a collision shape along the path (sampled every quarter block), hit where the path enters it;
+	 * blocks without one (air, cobweb, fire) let it through. The stand-in's isSolid is just that: not air, not noCollission.
+	 */
 	private static BlockHitResult findBlock(Level level, Vec3 from, Vec3 motion) {
 		int steps = Math.max(1, (int) Math.ceil(motion.m_82553_() * 4));
 		Vec3 prev = from;
 		for (int i = 0; i <= steps; i++) {
 			Vec3 p = from.m_82549_(motion.m_82490_((double) i / steps));
 			BlockPos pos = BlockPos.m_274446_(p);
-			if (!level.m_8055_(pos).m_60795_()) {
+			if (level.m_8055_(pos).m_280296_()) {
 				Vec3 d = p.m_82546_(prev);
 				double t = clip(new AABB(pos), prev, d);
 				return new BlockHitResult(t <= 1 ? prev.m_82549_(d.m_82490_(t)) : p, pos);
