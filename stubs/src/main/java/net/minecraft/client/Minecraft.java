@@ -119,11 +119,17 @@ public class Minecraft {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 	}
 
-	/** The local player takes its server player's position and held items, as the server sends them to the client. */
+	/**
+	 * The local player takes its server player's position and held items, as the server sends them to the client; as in
+	 * the host's client tick, its previous position (xo, yo, zo) is where it stood before it moves.
+	 */
 	private void syncLocalPlayer() {
 		ServerPlayer player = getServerPlayer();
 		if (player == null)
 			return;
+		f_91074_.f_19854_ = f_91074_.m_20185_();
+		f_91074_.f_19855_ = f_91074_.m_20186_();
+		f_91074_.f_19856_ = f_91074_.m_20189_();
 		f_91074_.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
 		for (InteractionHand hand : InteractionHand.values())
 			f_91074_.m_21008_(hand, player.m_21120_(hand).m_41777_());
