@@ -12,10 +12,12 @@ import net.mcreator.titansmod.init.TitansmodModSounds;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
 /** The Heart Potion, the Titan Radar and the Spidehaus as a player uses them. */
 class ItemsTest extends TitansTestBase {
@@ -69,6 +71,14 @@ class ItemsTest extends TitansTestBase {
 		assertTrue(player.m_36335_().m_41519_(TitansmodModItems.TITAN_RADAR.get()));
 		tick(1);
 		assertFalse(player.m_36335_().m_41519_(TitansmodModItems.TITAN_RADAR.get()));
+		// placed as world generation would: named with its box centre; no "titan" in the id; past 4000 blocks
+		level.m_215010_().place(new ResourceLocation("titansmod", "titan_arena"), new BoundingBox(100, 10, 200, 139, 30, 239));
+		level.m_215010_().place(new ResourceLocation("minecraft", "village_plains"), new BoundingBox(20, 0, 20, 40, 10, 40));
+		level.m_215010_().place(new ResourceLocation("titansmod", "titan_tower"), new BoundingBox(5000, 0, 0, 5040, 20, 40));
+		player.f_8941_.useItem(InteractionHand.MAIN_HAND);
+		tick(80);
+		assertTrue(told(player, "titan_arena §6at §e[120, 20, 220]"));
+		assertEquals(2, player.getMessages().size());
 	}
 
 	@Test

@@ -2,9 +2,13 @@
 package net.minecraft.core;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 /** A set of registry values. */
 public interface HolderSet<T> {
+	/** stream */
+	Stream<Holder<T>> m_203614_();
+
 	/** direct */
 	@SafeVarargs
 	static <T> HolderSet<T> m_205809_(Holder<T>... holders) {
@@ -17,6 +21,11 @@ public interface HolderSet<T> {
 
 		Direct(List<Holder<T>> contents) {
 			this.contents = contents;
+		}
+
+		@Override
+		public Stream<Holder<T>> m_203614_() {
+			return contents.stream();
 		}
 
 		@Override

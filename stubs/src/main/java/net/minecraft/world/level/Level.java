@@ -66,7 +66,7 @@ public abstract class Level implements LevelAccessor {
 	/** Per column (x, z), the highest y set in the block map. */
 	protected final Map<Long, Integer> columnTops;
 	private final DamageSources damageSources = new DamageSources();
-	private final RegistryAccess registryAccess = new RegistryAccess();
+	private final RegistryAccess registryAccess = new RegistryAccess(this);
 	protected long gameTime;
 	private Difficulty difficulty = Difficulty.NORMAL;
 

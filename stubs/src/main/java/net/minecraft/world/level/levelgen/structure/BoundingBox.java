@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.structure;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Vec3i;
 
 /** An integer box. */
 public class BoundingBox {
@@ -14,6 +15,12 @@ public class BoundingBox {
 		this.maxX = maxX;
 		this.maxY = maxY;
 		this.maxZ = maxZ;
+	}
+
+	/** isInside: the position lies in the box (bounds included) */
+	public boolean m_71051_(Vec3i pos) {
+		return pos.m_123341_() >= minX && pos.m_123341_() <= maxX && pos.m_123343_() >= minZ && pos.m_123343_() <= maxZ
+				&& pos.m_123342_() >= minY && pos.m_123342_() <= maxY;
 	}
 
 	/** getCenter */

@@ -1,7 +1,7 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraft.world.level.levelgen.structure;
 
-/** A placed structure; the stand-in places none, so every lookup answers the invalid start. */
+/** A placed structure: its structure and bounding box (the invalid start has neither). */
 public class StructureStart {
 	/** INVALID_START */
 	public static final StructureStart f_73561_ = new StructureStart(null, null);
@@ -11,6 +11,11 @@ public class StructureStart {
 	public StructureStart(Structure structure, BoundingBox box) {
 		this.structure = structure;
 		this.box = box;
+	}
+
+	/** getStructure */
+	public Structure m_226861_() {
+		return structure;
 	}
 
 	/** isValid */
