@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Consumer;
 
 import com.google.common.collect.Multimap;
@@ -26,7 +27,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.ItemAttributeModifierEvent;
 
-/** A stack of an item: count, damage, custom name and enchantments (stacks carry no NBT tag in the stand-in). */
+/** A stack of an item: count, damage, custom name and enchantments (kept as fields; the stand-in gives no NBT tag). */
 public final class ItemStack {
 	/** EMPTY */
 	public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0);
@@ -49,6 +50,19 @@ public final class ItemStack {
 	/** getItem: air for an empty stack. */
 	public Item m_41720_() {
 		return m_41619_() ? Items.f_41852_ : item;
+	}
+
+	/** isSameItemSameTags: the same item and the same tag (here: damage, custom name text, enchantments). */
+	public static boolean m_150942_(ItemStack a, ItemStack b) {
+		if (!a.m_150930_(b.m_41720_()))
+			return false;
+		if (a.m_41619_() && b.m_41619_())
+			return true;
+		return a.damage == b.damage && Objects.equals(nameText(a), nameText(b)) && a.enchantments.equals(b.enchantments);
+	}
+
+	private static String nameText(ItemStack stack) {
+		return stack.customName == null ? null : stack.customName.getString();
 	}
 
 	/** is: the stack holds that item. */
@@ -131,14 +145,14 @@ public final class ItemStack {
 		}
 	}
 
-	/** getTag: none in the stand-in. */
+	/** getTag: none in the stand-in (what the host's tag holds is kept in this stack's fields). */
 	public CompoundTag m_41783_() {
 		return null;
 	}
 
-	/** hasTag */
+	/** hasTag: the host's tag holds the damage of a damageable item, a custom name, enchantments. */
 	public boolean m_41782_() {
-		return false;
+		return m_41763_() || customName != null || !enchantments.isEmpty();
 	}
 
 	/** getHoverName: the custom name, else the item's translated name. */
