@@ -41,24 +41,6 @@ public class KeyMapping {
 		return isDown;
 	}
 
-	/** consumeClick */
-	public boolean m_90859_() {
-		if (clickCount == 0)
-			return false;
-		clickCount--;
-		return true;
-	}
-
-	/** getName */
-	public String m_90860_() {
-		return name;
-	}
-
-	/** getCategory */
-	public String m_90858_() {
-		return category;
-	}
-
 	/** getKey */
 	public InputConstants.Key getKey() {
 		return key;

@@ -94,13 +94,6 @@ public class Minecraft {
 		syncLocalPlayer();
 	}
 
-	/** The host: the client leaves its world. */
-	public void leaveWorld() {
-		server = null;
-		f_91073_ = null;
-		f_91074_ = null;
-	}
-
 	/** The server player this client plays (same UUID as the local player), or null when it has not joined. */
 	public ServerPlayer getServerPlayer() {
 		if (f_91074_ == null || server == null)

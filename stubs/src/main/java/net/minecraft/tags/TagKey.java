@@ -20,11 +20,6 @@ public class TagKey<T> {
 		return new TagKey<>(registry, location);
 	}
 
-	/** registry */
-	public ResourceKey<? extends Registry<T>> f_203867_() {
-		return registry;
-	}
-
 	/** location */
 	public ResourceLocation f_203868_() {
 		return location;

@@ -20,10 +20,6 @@ public class ForgeConfigSpec {
 		this.values = values;
 	}
 
-	public boolean isLoaded() {
-		return config != null;
-	}
-
 	/** Reads the file (if there is one), puts each missing or out-of-range value back to its default and writes the file. */
 	public void load(Path file) {
 		try {

@@ -8,11 +8,6 @@ import java.util.Set;
 public class InputConstants {
 	private static final Set<Integer> pressedKeys = new HashSet<>();
 
-	/** isKeyDown: whether the key (a GLFW key code) is held. */
-	public static boolean m_84830_(long window, int key) {
-		return pressedKeys.contains(key);
-	}
-
 	/** The host: the key (a GLFW key code) goes down or up. */
 	public static void setKeyDown(int key, boolean down) {
 		if (down)

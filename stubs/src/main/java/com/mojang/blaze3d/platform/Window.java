@@ -7,11 +7,6 @@ public class Window {
 	private final int height = 480;
 	private final int guiScale = 2;
 
-	/** getWindow: the native window handle (none here). */
-	public long m_85439_() {
-		return 0L;
-	}
-
 	/** getGuiScaledWidth */
 	public int m_85445_() {
 		return width / guiScale;

@@ -83,27 +83,6 @@ public class ServerPlayerGameMode {
 		MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(clientOrServerPlayer()));
 	}
 
-	/** Right-click on nothing with the hand: posts RightClickEmpty with the client's player (a client event). */
-	public void rightClickEmpty(InteractionHand hand) {
-		MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(clientOrServerPlayer(), hand));
-	}
-
-	/** Left-click on a block: posts LeftClickBlock (client, then server); false when the server's was canceled. */
-	public boolean leftClickBlock(BlockPos pos, Direction face) {
-		Player client = clientPlayer();
-		if (client != null)
-			MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(client, pos, face));
-		return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face));
-	}
-
-	/** Right-click on an entity: posts EntityInteract (client, then server); false when the server's was canceled. */
-	public boolean interactEntity(Entity target, InteractionHand hand) {
-		Player client = clientPlayer();
-		if (client != null)
-			MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(client, hand, target));
-		return !MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, hand, target));
-	}
-
 	/** The client's local player with this player's UUID, or null when no client plays this player. */
 	private Player clientPlayer() {
 		Player client = Minecraft.m_91087_().f_91074_;

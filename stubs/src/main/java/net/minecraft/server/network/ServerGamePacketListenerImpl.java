@@ -18,9 +18,4 @@ public class ServerGamePacketListenerImpl {
 	public void m_9829_(Packet<?> packet) {
 		sent.add(packet);
 	}
-
-	/** The packets sent to the client so far. */
-	public List<Packet<?>> getSentPackets() {
-		return sent;
-	}
 }

@@ -27,13 +27,6 @@ public class PlayerList {
 		this.server = server;
 	}
 
-	/** Where players log in and respawn. */
-	public void setSpawn(double x, double y, double z) {
-		this.spawnX = x;
-		this.spawnY = y;
-		this.spawnZ = z;
-	}
-
 	/** getPlayers */
 	public List<ServerPlayer> m_11314_() {
 		return players;

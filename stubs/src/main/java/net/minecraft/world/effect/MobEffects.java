@@ -27,10 +27,6 @@ public class MobEffects {
 	public static final MobEffect f_19606_ = make("resistance", MobEffectCategory.BENEFICIAL, 9520880);
 	/** FIRE_RESISTANCE */
 	public static final MobEffect f_19607_ = make("fire_resistance", MobEffectCategory.BENEFICIAL, 16750848);
-	/** WATER_BREATHING */
-	public static final MobEffect f_19608_ = make("water_breathing", MobEffectCategory.BENEFICIAL, 10017472);
-	/** INVISIBILITY */
-	public static final MobEffect f_19609_ = make("invisibility", MobEffectCategory.BENEFICIAL, 16185078);
 	/** BLINDNESS */
 	public static final MobEffect f_19610_ = make("blindness", MobEffectCategory.HARMFUL, 2039587);
 	/** NIGHT_VISION */
@@ -43,18 +39,12 @@ public class MobEffects {
 	public static final MobEffect f_19614_ = make("poison", MobEffectCategory.HARMFUL, 8889187);
 	/** WITHER */
 	public static final MobEffect f_19615_ = make("wither", MobEffectCategory.HARMFUL, 7561558);
-	/** HEALTH_BOOST */
-	public static final MobEffect f_19616_ = make("health_boost", MobEffectCategory.BENEFICIAL, 16284963);
-	/** ABSORPTION */
-	public static final MobEffect f_19617_ = make("absorption", MobEffectCategory.BENEFICIAL, 2445989);
 	/** SATURATION */
 	public static final MobEffect f_19618_ = make("saturation", MobEffectCategory.BENEFICIAL, 16262179);
 	/** GLOWING */
 	public static final MobEffect f_19619_ = make("glowing", MobEffectCategory.NEUTRAL, 9740385);
 	/** LEVITATION */
 	public static final MobEffect f_19620_ = make("levitation", MobEffectCategory.HARMFUL, 13565951);
-	/** LUCK */
-	public static final MobEffect f_19621_ = make("luck", MobEffectCategory.BENEFICIAL, 3381504);
 	/** UNLUCK */
 	public static final MobEffect f_19590_ = make("unluck", MobEffectCategory.HARMFUL, 12624973);
 	/** SLOW_FALLING */

@@ -466,11 +466,6 @@ public abstract class Entity {
 		this.noGravity = noGravity;
 	}
 
-	/** maxUpStep */
-	public float m_274421_() {
-		return maxUpStep;
-	}
-
 	/** setMaxUpStep */
 	public void m_274367_(float maxUpStep) {
 		this.maxUpStep = maxUpStep;
@@ -497,16 +492,6 @@ public abstract class Entity {
 	}
 
 	// ---- dimensions and pose ----
-
-	/** getPose */
-	public Pose m_20089_() {
-		return pose;
-	}
-
-	/** setPose */
-	public void m_20124_(Pose pose) {
-		this.pose = pose;
-	}
 
 	/** getDimensions: the type's size */
 	public EntityDimensions m_6972_(Pose pose) {
@@ -550,16 +535,6 @@ public abstract class Entity {
 	/** isInvisible */
 	public boolean m_20145_() {
 		return invisible;
-	}
-
-	/** setInvisible */
-	public void m_6842_(boolean invisible) {
-		this.invisible = invisible;
-	}
-
-	/** isShiftKeyDown */
-	public boolean m_6144_() {
-		return shiftKeyDown;
 	}
 
 	/** setShiftKeyDown */
@@ -654,16 +629,6 @@ public abstract class Entity {
 		RemovalReason(boolean destroy, boolean save) {
 			this.destroy = destroy;
 			this.save = save;
-		}
-
-		/** shouldDestroy */
-		public boolean m_146965_() {
-			return destroy;
-		}
-
-		/** shouldSave */
-		public boolean m_146966_() {
-			return save;
 		}
 	}
 }

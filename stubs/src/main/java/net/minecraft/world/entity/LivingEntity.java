@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
@@ -73,8 +72,6 @@ public abstract class LivingEntity extends Entity {
 	public float f_20886_;
 	/** swinging */
 	public boolean f_20911_;
-	/** swingingArm */
-	public InteractionHand f_20912_;
 	/** swingTime */
 	public int f_20913_;
 	/** attackAnim */
@@ -89,11 +86,6 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	// ---- attributes ----
-
-	/** getAttributes */
-	public AttributeMap m_21204_() {
-		return attributes;
-	}
 
 	/** getAttribute: null when the entity has no such attribute */
 	public AttributeInstance m_21051_(Attribute attribute) {
@@ -193,11 +185,6 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	// ---- last attackers ----
-
-	/** canAttack: the target can be seen as an enemy (alive, no spectator, no invulnerable player) */
-	public boolean m_6779_(LivingEntity target) {
-		return target.m_142066_();
-	}
 
 	/** canBeSeenAsEnemy */
 	public boolean m_142066_() {
@@ -417,16 +404,6 @@ public abstract class LivingEntity extends Entity {
 		return activeEffects.get(effect);
 	}
 
-	/** getActiveEffects */
-	public Collection<MobEffectInstance> m_21220_() {
-		return activeEffects.values();
-	}
-
-	/** getActiveEffectsMap */
-	public Map<MobEffect, MobEffectInstance> m_21221_() {
-		return activeEffects;
-	}
-
 	/** removeEffect */
 	public boolean m_21195_(MobEffect effect) {
 		return activeEffects.remove(effect) != null;
@@ -486,13 +463,6 @@ public abstract class LivingEntity extends Entity {
 	public void m_21190_(InteractionHand hand) {
 	}
 
-	/** swing */
-	public void m_21011_(InteractionHand hand, boolean updateSelf) {
-		f_20911_ = true;
-		f_20912_ = hand;
-		f_20913_ = 0;
-	}
-
 	/** getAttackAnim */
 	public float m_21324_(float partialTick) {
 		float diff = f_20921_ - f_20920_;
@@ -514,16 +484,6 @@ public abstract class LivingEntity extends Entity {
 	/** isUsingItem */
 	public boolean m_6117_() {
 		return !useItem.m_41619_() && useItemRemaining > 0;
-	}
-
-	/** getUseItem */
-	public ItemStack m_21211_() {
-		return useItem;
-	}
-
-	/** getTicksUsingItem */
-	public int m_21252_() {
-		return m_6117_() ? useItem.m_41779_() - useItemRemaining : 0;
 	}
 
 	/** getUsedItemHand */
@@ -619,11 +579,6 @@ public abstract class LivingEntity extends Entity {
 		Vec3 dm = m_20184_();
 		m_20334_(dm.f_82479_, power, dm.f_82481_);
 		f_19812_ = true;
-	}
-
-	/** getSpeed */
-	public float m_6113_() {
-		return speed;
 	}
 
 	/** setSpeed */

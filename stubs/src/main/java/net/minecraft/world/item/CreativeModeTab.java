@@ -30,16 +30,6 @@ public class CreativeModeTab {
 		return new Builder();
 	}
 
-	/** getDisplayName */
-	public Component m_40786_() {
-		return displayName;
-	}
-
-	/** getIconItem */
-	public ItemStack m_40787_() {
-		return iconGenerator == null ? ItemStack.f_41583_ : iconGenerator.get();
-	}
-
 	/** buildContents: runs the display-items generator and keeps the entries it adds, in order. */
 	public void m_269498_(ItemDisplayParameters parameters) {
 		List<ItemStack> items = new ArrayList<>();
@@ -53,11 +43,6 @@ public class CreativeModeTab {
 		if (displayItems == null)
 			m_269498_(new ItemDisplayParameters(false));
 		return Collections.unmodifiableList(displayItems);
-	}
-
-	/** Forge: the tabs this one is placed after. */
-	public List<ResourceLocation> getTabsBefore() {
-		return tabsBefore;
 	}
 
 	public static class Builder {

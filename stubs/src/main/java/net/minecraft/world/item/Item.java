@@ -117,11 +117,6 @@ public class Item implements ItemLike {
 		return maxDamage;
 	}
 
-	/** getRarity */
-	public Rarity m_41460_(ItemStack stack) {
-		return rarity;
-	}
-
 	/** getDescriptionId: item.<namespace>.<path> of its registry id. */
 	public String m_5524_() {
 		ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);

@@ -1,9 +1,7 @@
 // Stand-in for the host (Minecraft/Forge): plain behaviour for the mod to compile and run against.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.function.Consumer;
@@ -181,11 +179,6 @@ public final class ItemStack {
 		return !enchantments.isEmpty();
 	}
 
-	/** Forge getEnchantmentLevel: the level of the enchantment on this stack, 0 when absent. */
-	public int getEnchantmentLevel(Enchantment enchantment) {
-		return enchantments.getOrDefault(enchantment, 0);
-	}
-
 	/**
 	 * getAttributeModifiers (Forge-patched): the item's modifiers for the slot, then ItemAttributeModifierEvent,
 	 * whose resulting modifiers are returned.
@@ -224,14 +217,6 @@ public final class ItemStack {
 	/** Forge onArmorTick: run by the player's tick for each worn armour stack. */
 	public void onArmorTick(Level level, Player player) {
 		m_41720_().onArmorTick(this, level, player);
-	}
-
-	/** getTooltipLines: the name, then the item's hover text. */
-	public List<Component> m_41651_(Player player, TooltipFlag flag) {
-		List<Component> lines = new ArrayList<>();
-		lines.add(m_41786_());
-		m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-		return lines;
 	}
 
 	@Override

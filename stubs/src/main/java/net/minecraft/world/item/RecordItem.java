@@ -21,9 +21,4 @@ public class RecordItem extends Item {
 	public SoundEvent m_43051_() {
 		return soundSupplier.get();
 	}
-
-	/** getLengthInTicks */
-	public int getLengthInTicks() {
-		return lengthInTicks;
-	}
 }

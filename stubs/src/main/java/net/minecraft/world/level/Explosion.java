@@ -65,10 +65,6 @@ public class Explosion {
 		return radius;
 	}
 
-	public Level.ExplosionInteraction getInteraction() {
-		return interaction;
-	}
-
 	/** The damage source: explosion, direct source the exploding entity, causing one the living source, a projectile's owner or who lit the TNT. */
 	public DamageSource getDamageSource() {
 		Entity causing = source instanceof LivingEntity ? source : source instanceof Projectile p ? p.m_19749_() : source instanceof PrimedTnt t ? t.m_19749_() : null;

@@ -127,11 +127,6 @@ public abstract class Level implements LevelAccessor {
 		return difficulty;
 	}
 
-	/** The host's setDifficulty. */
-	public void setDifficulty(Difficulty difficulty) {
-		this.difficulty = difficulty;
-	}
-
 	/** getRandom */
 	@Override
 	public RandomSource m_213780_() {

@@ -27,10 +27,6 @@ public class RenderPlayerEvent extends PlayerEvent {
 		this.packedLight = packedLight;
 	}
 
-	public PlayerRenderer getRenderer() {
-		return renderer;
-	}
-
 	public float getPartialTick() {
 		return partialTick;
 	}

@@ -28,10 +28,6 @@ public class BlockEvent extends Event {
 		return pos;
 	}
 
-	public BlockState getState() {
-		return state;
-	}
-
 	/** A player is about to break the block; canceled, the block stays. */
 	@Cancelable
 	public static class BreakEvent extends BlockEvent {
@@ -40,10 +36,6 @@ public class BlockEvent extends Event {
 		public BreakEvent(net.minecraft.world.level.Level level, BlockPos pos, BlockState state, Player player) {
 			super(level, pos, state);
 			this.player = player;
-		}
-
-		public Player getPlayer() {
-			return player;
 		}
 	}
 }

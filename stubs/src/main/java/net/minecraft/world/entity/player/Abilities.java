@@ -11,9 +11,6 @@ public class Abilities {
 	public boolean f_35936_;
 	/** instabuild */
 	public boolean f_35937_;
-	/** mayBuild */
-	public boolean f_35938_ = true;
 	private float flyingSpeed = 0.05F;
 	private float walkingSpeed = 0.1F;
-
 }

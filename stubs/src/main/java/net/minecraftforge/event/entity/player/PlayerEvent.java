@@ -38,10 +38,6 @@ public class PlayerEvent extends LivingEvent {
 		public PlayerRespawnEvent(Player player) {
 			this(player, false);
 		}
-
-		public boolean isEndConquered() {
-			return endConquered;
-		}
 	}
 
 	/** Posted when a respawned player (the entity) is made from the old one (the original). */
@@ -57,10 +53,6 @@ public class PlayerEvent extends LivingEvent {
 
 		public Player getOriginal() {
 			return original;
-		}
-
-		public boolean isWasDeath() {
-			return wasDeath;
 		}
 	}
 }

@@ -23,11 +23,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 		this.face = face;
 	}
 
-	/** The hand used (main hand for left clicks). */
-	public InteractionHand getHand() {
-		return hand;
-	}
-
 	/** The stack in that hand. */
 	public ItemStack getItemStack() {
 		return getEntity().m_21120_(hand);
@@ -36,11 +31,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 	/** The clicked block, or the player's position when no block was clicked. */
 	public BlockPos getPos() {
 		return pos;
-	}
-
-	/** The clicked face, null when no block was clicked. */
-	public Direction getFace() {
-		return face;
 	}
 
 	public Level getLevel() {
