@@ -17,7 +17,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.projectile.LargeFireball;
@@ -45,13 +44,7 @@ class CreeperTitanTest extends TitanInLevelTestBase {
 
 	@Test
 	void killAuraClearsOtherMobsAndSparesCreepersPlayersAndTitans() {
-		spawnByEgg("creeper");
-		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
-		LivingEntity creeper = add(EntityType.f_20558_, 15, 3);
-		LivingEntity titan = idleTitan();
-		tick(1);
-		assertFalse(alive(zombie));
-		assertTrue(alive(creeper) && alive(titan) && alive(player));
+		assertKillAuraSpares("creeper", EntityType.f_20558_);
 	}
 
 	@ParameterizedTest

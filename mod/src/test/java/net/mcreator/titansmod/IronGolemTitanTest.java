@@ -15,7 +15,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.item.FallingBlockEntity;
@@ -42,14 +41,7 @@ class IronGolemTitanTest extends TitanInLevelTestBase {
 
 	@Test
 	void killAuraClearsOtherMobsAndSparesGolemsVillagersPlayersAndTitans() {
-		spawnByEgg("iron_golem");
-		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
-		LivingEntity golem = add(EntityType.f_20460_, 15, 3);
-		LivingEntity villager = add(EntityType.f_20492_, 15, -3);
-		LivingEntity titan = idleTitan();
-		tick(1);
-		assertFalse(alive(zombie));
-		assertTrue(alive(golem) && alive(villager) && alive(titan) && alive(player));
+		assertKillAuraSpares("iron_golem", EntityType.f_20460_, EntityType.f_20492_);
 	}
 
 	@ParameterizedTest

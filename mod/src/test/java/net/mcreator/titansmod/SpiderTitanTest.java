@@ -1,7 +1,6 @@
 package net.mcreator.titansmod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -17,7 +16,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.projectile.SmallFireball;
@@ -86,14 +84,7 @@ class SpiderTitanTest extends TitanInLevelTestBase {
 
 	@Test
 	void killAuraClearsOtherMobsAndSparesSpidersPlayersAndTitans() {
-		spawnByEgg("spider");
-		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
-		LivingEntity spider = add(EntityType.f_20479_, 15, 5);
-		LivingEntity caveSpider = add(EntityType.f_20554_, 15, -5);
-		LivingEntity titan = idleTitan();
-		tick(1);
-		assertFalse(alive(zombie));
-		assertTrue(alive(spider) && alive(caveSpider) && alive(titan) && alive(player));
+		assertKillAuraSpares("spider", EntityType.f_20479_, EntityType.f_20554_);
 	}
 
 	@Test

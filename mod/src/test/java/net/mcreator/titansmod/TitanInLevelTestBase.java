@@ -1,5 +1,8 @@
 package net.mcreator.titansmod;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,6 +73,18 @@ abstract class TitanInLevelTestBase extends TitansTestBase {
 		titan.m_6034_(-12, 0, 0);
 		level.m_7967_(titan);
 		return titan;
+	}
+
+	/** The titan's kill aura, a tick after it is spawned, kills a zombie beside it and spares the player, an idle titan and the mobs of the kinds named. */
+	protected void assertKillAuraSpares(String titan, EntityType<?>... spared) {
+		spawnByEgg(titan);
+		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
+		List<LivingEntity> kept = new ArrayList<>(List.of(player, idleTitan()));
+		for (int i = 0; i < spared.length; i++)
+			kept.add((LivingEntity) add(spared[i], 15, i % 2 == 0 ? 3 : -3));
+		tick(1);
+		assertFalse(alive(zombie));
+		assertTrue(kept.stream().allMatch(TitanInLevelTestBase::alive));
 	}
 
 	/** The stacks of the item lying in the level as item entities. */

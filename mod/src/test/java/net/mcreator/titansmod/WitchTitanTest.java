@@ -11,7 +11,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.item.alchemy.PotionUtils;
@@ -43,13 +42,7 @@ class WitchTitanTest extends TitanInLevelTestBase {
 
 	@Test
 	void killAuraClearsOtherMobsAndSparesWitchesPlayersAndTitans() {
-		spawnByEgg("witch");
-		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
-		LivingEntity witch = add(EntityType.f_20495_, 15, 3);
-		LivingEntity titan = idleTitan();
-		tick(1);
-		assertFalse(alive(zombie));
-		assertTrue(alive(witch) && alive(titan) && alive(player));
+		assertKillAuraSpares("witch", EntityType.f_20495_);
 	}
 
 	@Test
