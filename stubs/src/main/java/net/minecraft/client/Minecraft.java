@@ -10,6 +10,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -34,6 +35,8 @@ public class Minecraft {
 	public ClientLevel f_91073_;
 	/** player: the local player, null until the client joins. */
 	public LocalPlayer f_91074_;
+	/** screen: the open screen, null when none is. */
+	public Screen f_91080_;
 	/** font */
 	public final Font f_91062_ = new Font();
 	/** gameRenderer: draws a frame (the host's frame is its m_109093_). */
@@ -138,14 +141,16 @@ public class Minecraft {
 		keyPress(key, GLFW.GLFW_RELEASE);
 	}
 
-	/** As the keyboard handler: the keyboard state and key mappings change, then InputEvent.Key is posted. */
+	/** As the keyboard handler: the keyboard state changes, the key mappings too when no screen is open, then InputEvent.Key is posted. */
 	private void keyPress(int key, int action) {
 		boolean down = action != GLFW.GLFW_RELEASE;
 		InputConstants.Key k = InputConstants.Type.KEYSYM.m_84895_(key);
 		InputConstants.setKeyDown(key, down);
-		KeyMapping.m_90837_(k, down);
-		if (action == GLFW.GLFW_PRESS)
-			KeyMapping.m_90835_(k);
+		if (f_91080_ == null) {
+			KeyMapping.m_90837_(k, down);
+			if (action == GLFW.GLFW_PRESS)
+				KeyMapping.m_90835_(k);
+		}
 		MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, action, 0));
 	}
 }

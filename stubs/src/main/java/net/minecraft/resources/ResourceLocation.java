@@ -14,15 +14,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 		this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.contains(":") ? id.substring(id.indexOf(':') + 1) : id);
 	}
 
-	/** parse: "namespace:path", the namespace minecraft when none is given */
-	public static ResourceLocation parse(String id) {
-		return new ResourceLocation(id);
-	}
-
-	public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-		return new ResourceLocation(namespace, path);
-	}
-
 	/** getNamespace */
 	public String m_135827_() {
 		return namespace;

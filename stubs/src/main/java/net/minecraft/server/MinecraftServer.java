@@ -18,6 +18,7 @@ public class MinecraftServer {
 	private final PlayerList playerList = new PlayerList(this);
 	private final List<TickTask> tasks = new ArrayList<>();
 	private int tickCount;
+	private boolean runningTasks;
 
 	/** overworld */
 	public ServerLevel m_129783_() {
@@ -34,7 +35,7 @@ public class MinecraftServer {
 		return tickCount;
 	}
 
-	/** tell: the task runs on the server thread after the current tick. */
+	/** tell: the task runs on the server thread after the current tick, whatever tick it was made for (the host runs them while it has time to spare). */
 	public void m_6937_(TickTask task) {
 		tasks.add(task);
 	}
@@ -44,9 +45,12 @@ public class MinecraftServer {
 		return playerList;
 	}
 
-	/** execute: the task is queued and runs on the server thread after the current tick, like m_6937_. */
+	/** execute: called on the server thread it runs at once, unless a queued task is running; then it is queued, like m_6937_. */
 	public void execute(Runnable task) {
-		m_6937_(new TickTask(tickCount, task));
+		if (runningTasks)
+			m_6937_(new TickTask(tickCount, task));
+		else
+			task.run();
 	}
 
 	/** tickServer: one server tick, with the events the host posts around it. */
@@ -66,7 +70,9 @@ public class MinecraftServer {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
 		List<TickTask> due = new ArrayList<>(tasks);
 		tasks.clear();
+		runningTasks = true;
 		due.forEach(TickTask::run);
+		runningTasks = false;
 	}
 
 	/** Runs that many server ticks. */

@@ -33,7 +33,7 @@ public class OmegaBowNetwork {
                 }
                 try {
                         INSTANCE = NetworkRegistry.newSimpleChannel(
-                                        ResourceLocation.fromNamespaceAndPath("titansmod", "omega_bow"),
+                                        new ResourceLocation("titansmod", "omega_bow"),
                                         () -> PROTOCOL_VERSION,
                                         PROTOCOL_VERSION::equals,
                                         PROTOCOL_VERSION::equals);

@@ -175,7 +175,7 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 		}
 
 		// Bone rain effect
-		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("block.anvil.land")), 3.0f, 0.5f);
+		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("block.anvil.land")), 3.0f, 0.5f);
 
 		// Particles above titan
 		if (m_9236_() instanceof ServerLevel serverLevel) {
@@ -230,7 +230,7 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 		}
 
 		// Ambient sound
-		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.wither.spawn")), 2.0f, 1.0f);
+		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.wither.spawn")), 2.0f, 1.0f);
 	}
 
 	private void scheduleDelayedLightning(ServerLevel serverLevel, BlockPos pos, int delay) {
@@ -271,7 +271,7 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 		this.f_19812_ = true;
 
 		// Sound effect
-		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.iron_golem.attack")), 3.0f,
+		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.iron_golem.attack")), 3.0f,
 				0.5f);
 
 		// Jump particles
@@ -310,7 +310,7 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 			jumpAttackPhase = 0;
 
 			// Landing impact
-			this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.iron_golem.damage")),
+			this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.iron_golem.damage")),
 					3.0f, 0.5f);
 
 			if (m_9236_() instanceof ServerLevel serverLevel) {
@@ -342,7 +342,7 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 		m_9236_().m_7967_(giantArrow);
 
 		// Epic sound
-		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.lightning_bolt.thunder")),
+		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.lightning_bolt.thunder")),
 				2.0f, 1.5f);
 	}
 
@@ -482,7 +482,7 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 				m_9236_().m_7967_(fireArrow);
 			}
 
-			this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.blaze.shoot")), 1.0f,
+			this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.blaze.shoot")), 1.0f,
 					1.0f / (this.m_217043_().m_188501_() * 0.4f + 0.8f));
 		} else {
 			// Regular rapid fire - 100 arrows
@@ -511,7 +511,7 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 				m_9236_().m_7967_(arrow);
 			}
 
-			this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.skeleton.shoot")), 1.0f,
+			this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.skeleton.shoot")), 1.0f,
 					1.0f / (this.m_217043_().m_188501_() * 0.4f + 0.8f));
 		}
 	}
@@ -631,17 +631,17 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 
 	@Override
 	public SoundEvent m_7515_() {
-		return ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.skeleton.ambient"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.skeleton.ambient"));
 	}
 
 	@Override
 	public SoundEvent m_7975_(DamageSource ds) {
-		return ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.skeleton.hurt"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.skeleton.hurt"));
 	}
 
 	@Override
 	public SoundEvent m_5592_() {
-		return ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("entity.skeleton.death"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.skeleton.death"));
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class TitanRadarItem extends Item {
 		double z = player.m_20189_();
 
 		// Play radar sound
-		SoundEvent radarSound = ForgeRegistries.SOUND_EVENTS.getValue(ResourceLocation.parse("titansmod:radarsound"));
+		SoundEvent radarSound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("titansmod:radarsound"));
 		if (radarSound != null) {
 			if (!world.m_5776_()) {
 				// Server-side: send to all players nearby

@@ -87,7 +87,7 @@ public class SilverfishTitanMorphRightclickedProcedure {
 	 * Both sides must report the same version string; a client or server reporting anything other
 	 * than "1" is rejected for this channel.
 	 */
-	public static final SimpleChannel PACKET_HANDLER = NetworkRegistry.newSimpleChannel(ResourceLocation.parse("titansmod:silverfish_titan_network"), () -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
+	public static final SimpleChannel PACKET_HANDLER = NetworkRegistry.newSimpleChannel(new ResourceLocation("titansmod:silverfish_titan_network"), () -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
 
 	public static boolean isPlayerMorphed(Player player) {
 		if (player == null)

@@ -78,7 +78,7 @@ public class SkeletonTitanMorphRightclickedProcedure {
 
     private static final String PROTOCOL_VERSION = "1";
     public static final SimpleChannel PACKET_HANDLER = NetworkRegistry.newSimpleChannel(
-            ResourceLocation.parse("titansmod:skeleton_titan_network"),
+            new ResourceLocation("titansmod:skeleton_titan_network"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals);

@@ -99,7 +99,7 @@ public class SlimeTitanMorphRightclickedProcedure {
 	 * Client and server must report the same protocol string; a peer with a different value is
 	 * rejected when it connects.
 	 */
-	public static final SimpleChannel PACKET_HANDLER = NetworkRegistry.newSimpleChannel(ResourceLocation.parse("titansmod:slime_titan_network"), () -> PROTOCOL_VERSION,
+	public static final SimpleChannel PACKET_HANDLER = NetworkRegistry.newSimpleChannel(new ResourceLocation("titansmod:slime_titan_network"), () -> PROTOCOL_VERSION,
 			PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
 
 	public static boolean isPlayerMorphed(Player player) {

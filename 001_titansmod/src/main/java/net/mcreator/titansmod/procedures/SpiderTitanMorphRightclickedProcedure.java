@@ -88,7 +88,7 @@ public class SpiderTitanMorphRightclickedProcedure {
 
 	private static final String PROTOCOL_VERSION = "1";
 	public static final SimpleChannel PACKET_HANDLER = NetworkRegistry.newSimpleChannel(
-			ResourceLocation.parse("titansmod:spider_titan_network"),
+			new ResourceLocation("titansmod:spider_titan_network"),
 			() -> PROTOCOL_VERSION,
 			PROTOCOL_VERSION::equals,
 			PROTOCOL_VERSION::equals

@@ -1630,19 +1630,19 @@ public class EndermanTitanEntity extends Monster {
 	@Override
 	public SoundEvent m_7515_() {
 		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(
-				ResourceLocation.parse("entity.enderman.ambient"));
+				new ResourceLocation("entity.enderman.ambient"));
 	}
 
 	@Override
 	public SoundEvent m_7975_(DamageSource ds) {
 		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(
-				ResourceLocation.parse("entity.enderman.hurt"));
+				new ResourceLocation("entity.enderman.hurt"));
 	}
 
 	@Override
 	public SoundEvent m_5592_() {
 		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(
-				ResourceLocation.parse("entity.endermite.death"));
+				new ResourceLocation("entity.endermite.death"));
 	}
 
 	@Override

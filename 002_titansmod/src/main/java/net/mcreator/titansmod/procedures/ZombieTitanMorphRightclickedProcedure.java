@@ -80,7 +80,7 @@ public class ZombieTitanMorphRightclickedProcedure {
 
 	private static final String PROTOCOL_VERSION = "1";
 	public static final SimpleChannel PACKET_HANDLER = NetworkRegistry.newSimpleChannel(
-			ResourceLocation.parse("titansmod:zombie_titan_network"),
+			new ResourceLocation("titansmod:zombie_titan_network"),
 			() -> PROTOCOL_VERSION,
 			version -> PROTOCOL_VERSION.equals(version),
 			version -> PROTOCOL_VERSION.equals(version)

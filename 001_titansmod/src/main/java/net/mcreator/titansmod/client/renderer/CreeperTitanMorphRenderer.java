@@ -27,8 +27,7 @@ public class CreeperTitanMorphRenderer {
 	 * Shared with CreeperTitanRenderer's texture path, so the morph and the standalone entity look
 	 * the same.
 	 */
-	private static final ResourceLocation CREEPER_TITAN_TEXTURE = ResourceLocation
-			.fromNamespaceAndPath("titansmod", "textures/entities/creepertxt.png");
+	private static final ResourceLocation CREEPER_TITAN_TEXTURE = new ResourceLocation("titansmod", "textures/entities/creepertxt.png");
 	/**
 	 * Built lazily on first morphed render and reused for all players afterwards.
 	 */

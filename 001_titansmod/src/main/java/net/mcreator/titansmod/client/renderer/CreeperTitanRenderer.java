@@ -30,6 +30,6 @@ public class CreeperTitanRenderer extends MobRenderer<CreeperTitanEntity, Creepe
     @Override
     public ResourceLocation m_5478_(CreeperTitanEntity entity) {
         // Parsed on every call; the string must stay in namespace:path form.
-        return ResourceLocation.parse("titansmod:textures/entities/creepertxt.png");
+        return new ResourceLocation("titansmod:textures/entities/creepertxt.png");
     }
 }

@@ -25,6 +25,6 @@ public class EndermanTitanRenderer extends MobRenderer<EndermanTitanEntity, Mode
 	@Override
 	public ResourceLocation m_5478_(EndermanTitanEntity entity) {
 		// Parsed on every call; the string must stay in namespace:path form.
-		return ResourceLocation.parse("titansmod:textures/entities/enderman.png");
+		return new ResourceLocation("titansmod:textures/entities/enderman.png");
 	}
 }

@@ -23,8 +23,7 @@ import net.minecraftforge.fml.common.Mod;
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "titansmod", value = Dist.CLIENT)
 public class GhastTitanMorphRenderer {
-	private static final ResourceLocation GHAST_TITAN_TEXTURE = ResourceLocation
-			.fromNamespaceAndPath("titansmod", "textures/entities/titanghasttxt.png");
+	private static final ResourceLocation GHAST_TITAN_TEXTURE = new ResourceLocation("titansmod", "textures/entities/titanghasttxt.png");
 	/**
 	 * Lazily created on first use and shared by every morphed player.
 	 */

@@ -28,7 +28,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "titansmod", value = Dist.CLIENT)
 public class SilverfishTitanMorphRenderer {
 	
-	private static final ResourceLocation SILVERFISH_TITAN_TEXTURE = ResourceLocation.parse("minecraft:textures/entity/silverfish.png");
+	private static final ResourceLocation SILVERFISH_TITAN_TEXTURE = new ResourceLocation("minecraft:textures/entity/silverfish.png");
 	
 	private static SilverfishModel<Silverfish> silverfishModel = null;
 	

@@ -30,6 +30,6 @@ public class SilverfishTitanRenderer extends MobRenderer<SilverfishTitanEntity, 
 	public ResourceLocation m_5478_(SilverfishTitanEntity entity) {
 		// ResourceLocation.parse splits the namespace at the colon, so this path resolves under
 		// "titansmod".
-		return ResourceLocation.parse("titansmod:textures/entities/silverfish.png");
+		return new ResourceLocation("titansmod:textures/entities/silverfish.png");
 	}
 }

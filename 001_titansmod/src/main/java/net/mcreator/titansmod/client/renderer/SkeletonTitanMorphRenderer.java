@@ -29,8 +29,8 @@ public class SkeletonTitanMorphRenderer {
 	 * The mod texture is tried first on every frame; the vanilla one is used only if the resource
 	 * manager cannot find it.
 	 */
-	private static final ResourceLocation SKELETON_TITAN_TEXTURE = ResourceLocation.parse("titansmod:textures/entities/skeleton_titan.png");
-	private static final ResourceLocation VANILLA_SKELETON_TEXTURE = ResourceLocation.parse("minecraft:textures/entity/skeleton/skeleton.png");
+	private static final ResourceLocation SKELETON_TITAN_TEXTURE = new ResourceLocation("titansmod:textures/entities/skeleton_titan.png");
+	private static final ResourceLocation VANILLA_SKELETON_TEXTURE = new ResourceLocation("minecraft:textures/entity/skeleton/skeleton.png");
 	
 	/**
 	 * Built lazily on the first morphed render and then shared by every player drawn afterwards.

@@ -31,6 +31,6 @@ public class SkeletonTitanRenderer extends MobRenderer<SkeletonTitanEntity, Skel
 	@Override
 	public ResourceLocation m_5478_(SkeletonTitanEntity entity) {
 		// This is a different texture from the skeleton_titan.png that the morph renderer uses.
-		return ResourceLocation.parse("titansmod:textures/entities/skeleton.png");
+		return new ResourceLocation("titansmod:textures/entities/skeleton.png");
 	}
 }

@@ -28,8 +28,8 @@ public class SlimeTitanMorphRenderer {
 	/**
 	 * This handler runs for every player render, independently of the skeleton morph handler.
 	 */
-	private static final ResourceLocation SLIME_TITAN_TEXTURE = ResourceLocation.parse("titansmod:textures/entities/slime.png");
-	private static final ResourceLocation SLIME_OUTER_LAYER_TEXTURE = ResourceLocation.parse("titansmod:textures/entities/slime_outer.png");
+	private static final ResourceLocation SLIME_TITAN_TEXTURE = new ResourceLocation("titansmod:textures/entities/slime.png");
+	private static final ResourceLocation SLIME_OUTER_LAYER_TEXTURE = new ResourceLocation("titansmod:textures/entities/slime_outer.png");
 	
 	/**
 	 * The inner and outer models are built together, so checking slimeModel for null is enough to

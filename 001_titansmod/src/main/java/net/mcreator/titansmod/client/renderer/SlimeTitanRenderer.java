@@ -14,8 +14,8 @@ import net.minecraft.resources.ResourceLocation;
  */
 public class SlimeTitanRenderer extends MobRenderer<SlimeTitanEntity, SlimeModel<SlimeTitanEntity>> {
     
-    private static final ResourceLocation SLIME_TITAN_TEXTURE = ResourceLocation.parse("titansmod:textures/entities/slime.png");
-    private static final ResourceLocation SLIME_OUTER_LAYER_TEXTURE = ResourceLocation.parse("titansmod:textures/entities/slime_outer.png");
+    private static final ResourceLocation SLIME_TITAN_TEXTURE = new ResourceLocation("titansmod:textures/entities/slime.png");
+    private static final ResourceLocation SLIME_OUTER_LAYER_TEXTURE = new ResourceLocation("titansmod:textures/entities/slime_outer.png");
 
     public SlimeTitanRenderer(EntityRendererProvider.Context context) {
         // The shadow radius of 0.5 is not affected by the 85× scale.

@@ -30,8 +30,8 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "titansmod", value = Dist.CLIENT)
 public class SpiderTitanMorphRenderer {
 
-    private static final ResourceLocation SPIDER_TITAN_TEXTURE = ResourceLocation.parse("titansmod:textures/entities/spidertxt.png");
-    private static final ResourceLocation SPIDER_EYES_TEXTURE = ResourceLocation.parse("minecraft:textures/entity/spider_eyes.png");
+    private static final ResourceLocation SPIDER_TITAN_TEXTURE = new ResourceLocation("titansmod:textures/entities/spidertxt.png");
+    private static final ResourceLocation SPIDER_EYES_TEXTURE = new ResourceLocation("minecraft:textures/entity/spider_eyes.png");
 
     /**
      * Created lazily on the first morphed frame and then reused for every player; stays null until

@@ -33,7 +33,7 @@ public class WitchTitanRenderer extends
 
 	@Override
 	public ResourceLocation m_5478_(WitchTitanEntity entity) {
-		return ResourceLocation.parse("titansmod:textures/entities/witchtxt.png");
+		return new ResourceLocation("titansmod:textures/entities/witchtxt.png");
 	}
 
 }

@@ -29,7 +29,7 @@ public class ZombieTitanRenderer extends
 
 	@Override
 	public ResourceLocation m_5478_(ZombieTitanEntity entity) {
-		return  ResourceLocation.parse("titansmod:textures/entities/zombie.png");
+		return  new ResourceLocation("titansmod:textures/entities/zombie.png");
 	}
 
 }

@@ -74,7 +74,7 @@ public class BossbarTitanSilverfishOverlay {
 			RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
 
 			// Render empty bossbar with dynamic Y offset
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/emptybossbar.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, 256, 256, 256, 256);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/emptybossbar.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, 256, 256, 256, 256);
 
 			// Must match the texture width passed to the blit so the crop maps one to one; for
 			// example 0.25 health gives 64 pixels.
@@ -83,20 +83,20 @@ public class BossbarTitanSilverfishOverlay {
 
 			// The fill drawn before the second empty frame at line 155 ends up covered by that
 			// frame.
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/fullbosbar6.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, barCurrentWidth, 256, barFullWidth, 256);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/fullbosbar6.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, barCurrentWidth, 256, barFullWidth, 256);
 
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/a49558f9c49da9de98e599383f7bac03776b576bda39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 + 26, h / 2 + dynamicYOffset + 1, 0, 0, 58, 21, 58, 21);
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/emptybossbar.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, 256, 256, 256, 256);
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/1d62846785f7386317610231b3eb7d8ee64074a5da39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 - 133, h / 2 + dynamicYOffset + 1, 0, 0, 116, 21, 116, 21);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/a49558f9c49da9de98e599383f7bac03776b576bda39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 + 26, h / 2 + dynamicYOffset + 1, 0, 0, 58, 21, 58, 21);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/emptybossbar.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, 256, 256, 256, 256);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/1d62846785f7386317610231b3eb7d8ee64074a5da39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 - 133, h / 2 + dynamicYOffset + 1, 0, 0, 116, 21, 116, 21);
 
 			// Render other bossbar elements
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/silverfishface_optimized.png"), w / 2 + 119, h / 2 + dynamicYOffset + 15, 0, 0, 28, 21, 28, 21);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/silverfishface_optimized.png"), w / 2 + 119, h / 2 + dynamicYOffset + 15, 0, 0, 28, 21, 28, 21);
 			// The same face texture drawn again on the left side, mirroring the one on the right.
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/silverfishface_optimized.png"), w / 2 - 156, h / 2 + dynamicYOffset + 16, 0, 0, 28, 21, 28, 21);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/silverfishface_optimized.png"), w / 2 - 156, h / 2 + dynamicYOffset + 16, 0, 0, 28, 21, 28, 21);
 
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/silverfishface_3_optimized.png"), w / 2 - 15, h / 2 + dynamicYOffset - 12, 0, 0, 40, 30, 40, 30);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/silverfishface_3_optimized.png"), w / 2 - 15, h / 2 + dynamicYOffset - 12, 0, 0, 40, 30, 40, 30);
 			// The fill is drawn again last, so it sits on top of the frame and the label layers.
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/fullbosbar6.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, barCurrentWidth, 256, barFullWidth, 256);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/fullbosbar6.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, barCurrentWidth, 256, barFullWidth, 256);
 
 
 			// Puts the depth and blend state back for the rest of the HUD.

@@ -80,15 +80,15 @@ public class BossbarTitanSkeletonOverlay {
 			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/fullbossbar8.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, barCurrentWidth, 256, barFullWidth, 256);
 
 			// Render other bossbar elements with dynamic Y offset
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/a49558f9c49da9de98e599383f7bac03776b576bda39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 + 22, h / 2 + dynamicYOffset - 5, 0, 0, 58, 21, 58, 21);
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/b6462a600bebf04032aaa00c7bed0778fcd50e02da39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 - 126, h / 2 + dynamicYOffset - 5, 0, 0, 107, 21, 107, 21);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/a49558f9c49da9de98e599383f7bac03776b576bda39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 + 22, h / 2 + dynamicYOffset - 5, 0, 0, 58, 21, 58, 21);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/b6462a600bebf04032aaa00c7bed0778fcd50e02da39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 - 126, h / 2 + dynamicYOffset - 5, 0, 0, 107, 21, 107, 21);
 
 
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/a29126563a70c51690581f73a62a9d00_1_8.png"), w / 2 - 12, h / 2 + dynamicYOffset - 6, 0, 0, 24, 24, 24, 24);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/a29126563a70c51690581f73a62a9d00_1_8.png"), w / 2 - 12, h / 2 + dynamicYOffset - 6, 0, 0, 24, 24, 24, 24);
 
 			// The 108 + 16 offset places the right icon near the mirrored left one at -155.
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/a29126563a70c51690581f73a62a9d00_3_6.png"), w / 2 + 108 + 16, h / 2 + dynamicYOffset + 19, 0, 0, 18, 18, 18, 18);
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/a29126563a70c51690581f73a62a9d00_3_6.png"), w / 2 - 155, h / 2 + dynamicYOffset + 19, 0, 0, 18, 18, 18, 18);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/a29126563a70c51690581f73a62a9d00_3_6.png"), w / 2 + 108 + 16, h / 2 + dynamicYOffset + 19, 0, 0, 18, 18, 18, 18);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/a29126563a70c51690581f73a62a9d00_3_6.png"), w / 2 - 155, h / 2 + dynamicYOffset + 19, 0, 0, 18, 18, 18, 18);
 
 			// Restores the default state for later HUD drawing.
 			RenderSystem.depthMask(true);

@@ -79,14 +79,14 @@ public class BossbarTitanSlimeOverlay {
 			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/fullbossbar7.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, barCurrentWidth, 256, barFullWidth, 256);
 
 			// Render other bossbar elements with dynamic Y offset
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/a49558f9c49da9de98e599383f7bac03776b576bda39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 + 26, h / 2 + dynamicYOffset - 7, 0, 0, 58, 21, 58, 21);
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/a68e7ed83aaf346d49a367a9210faff26da12c1ada39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 - 85, h / 2 + dynamicYOffset - 7, 0, 0, 63, 21, 63, 21);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/a49558f9c49da9de98e599383f7bac03776b576bda39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 + 26, h / 2 + dynamicYOffset - 7, 0, 0, 58, 21, 58, 21);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/a68e7ed83aaf346d49a367a9210faff26da12c1ada39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 - 85, h / 2 + dynamicYOffset - 7, 0, 0, 63, 21, 63, 21);
 
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/minecraft-slime_3_3.png"), w / 2 - 12, h / 2 + dynamicYOffset - 8, 0, 0, 22, 22, 22, 22);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/minecraft-slime_3_3.png"), w / 2 - 12, h / 2 + dynamicYOffset - 8, 0, 0, 22, 22, 22, 22);
 
 			// The two small icons sit at -152 and +122, one pixel apart vertically.
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/minecraft-slime_2_2.png"), w / 2 - 152, h / 2 + dynamicYOffset + 21, 0, 0, 15, 15, 15, 15);
-			event.getGuiGraphics().m_280163_(ResourceLocation.parse("titansmod:textures/screens/minecraft-slime_2_2.png"), w / 2 + 122, h / 2 + dynamicYOffset + 20, 0, 0, 15, 15, 15, 15);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/minecraft-slime_2_2.png"), w / 2 - 152, h / 2 + dynamicYOffset + 21, 0, 0, 15, 15, 15, 15);
+			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/minecraft-slime_2_2.png"), w / 2 + 122, h / 2 + dynamicYOffset + 20, 0, 0, 15, 15, 15, 15);
 
 			// Restores the default depth and blend state for later HUD layers.
 			RenderSystem.depthMask(true);

@@ -24,8 +24,8 @@ import net.minecraftforge.fml.common.Mod;
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "titansmod", value = Dist.CLIENT)
 public class SkeletonTitanMorphRenderer {
-    private static final ResourceLocation SKELETON_TITAN_TEXTURE = ResourceLocation.parse("titansmod:textures/entities/skeleton_titan.png");
-    private static final ResourceLocation VANILLA_SKELETON_TEXTURE = ResourceLocation.parse("minecraft:textures/entity/skeleton/skeleton.png");
+    private static final ResourceLocation SKELETON_TITAN_TEXTURE = new ResourceLocation("titansmod:textures/entities/skeleton_titan.png");
+    private static final ResourceLocation VANILLA_SKELETON_TEXTURE = new ResourceLocation("minecraft:textures/entity/skeleton/skeleton.png");
     private static SkeletonModel<Skeleton> skeletonModel = null;
     private static Skeleton dummySkeleton = null;
 

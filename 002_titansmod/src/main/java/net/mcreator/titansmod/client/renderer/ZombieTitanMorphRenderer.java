@@ -24,8 +24,8 @@ import net.minecraftforge.fml.common.Mod;
 @OnlyIn(Dist.CLIENT)
 @Mod.EventBusSubscriber(modid = "titansmod", value = Dist.CLIENT)
 public class ZombieTitanMorphRenderer {
-    private static final ResourceLocation ZOMBIE_TITAN_TEXTURE = ResourceLocation.parse("titansmod:textures/entities/zombie_titan.png");
-    private static final ResourceLocation VANILLA_ZOMBIE_TEXTURE = ResourceLocation.parse("minecraft:textures/entity/zombie/zombie.png");
+    private static final ResourceLocation ZOMBIE_TITAN_TEXTURE = new ResourceLocation("titansmod:textures/entities/zombie_titan.png");
+    private static final ResourceLocation VANILLA_ZOMBIE_TEXTURE = new ResourceLocation("minecraft:textures/entity/zombie/zombie.png");
     private static ZombieModel<Zombie> zombieModel = null;
     private static Zombie dummyZombie = null;
 
