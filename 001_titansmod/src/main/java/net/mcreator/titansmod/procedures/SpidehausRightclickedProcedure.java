@@ -50,9 +50,9 @@ public class SpidehausRightclickedProcedure {
 					y,
 					z + (lookPos.f_82481_ * 3));
 
-			// The fence goes into targetPos, so that block must be empty and the one beneath must
-			// pass the support check.
-			if (world.m_8055_(targetPos).m_60795_() &&
+			// The fence goes into targetPos and the turret above it, so both blocks must be empty
+			// and the one beneath must pass the support check.
+			if (world.m_8055_(targetPos).m_60795_() && world.m_8055_(targetPos.m_7494_()).m_60795_() &&
 					world.m_8055_(targetPos.m_7495_()).m_280296_()) {
 
 				// Check minimo 2 blocchi tra turret

@@ -163,12 +163,13 @@ public class SpidehausTurretManager {
 	@SubscribeEvent
 	public static void onExplosionDetonate(ExplosionEvent.Detonate event) {
 		Level level = event.getLevel();
+		String dimension = level.m_46472_().m_135782_().toString();
 		List<BlockPos> toProtect = new ArrayList<>();
 
 		// Trova turret da proteggere
 		for (BlockPos pos : event.getAffectedBlocks()) {
 			String key = posToString(pos);
-			if (activeTurrets.containsKey(key)) {
+			if (activeTurrets.containsKey(key) && activeTurrets.get(key).dimensionKey.equals(dimension)) {
 				toProtect.add(pos);
 				continue;
 			}
@@ -176,7 +177,7 @@ public class SpidehausTurretManager {
 			// Controlla anche sopra (per proteggere la recinzione)
 			BlockPos abovePos = pos.m_7494_();
 			String aboveKey = posToString(abovePos);
-			if (activeTurrets.containsKey(aboveKey)) {
+			if (activeTurrets.containsKey(aboveKey) && activeTurrets.get(aboveKey).dimensionKey.equals(dimension)) {
 				toProtect.add(pos);
 			}
 		}
@@ -232,7 +233,8 @@ public class SpidehausTurretManager {
 
 		// Controlla se è uno dei nostri turret
 		String key = posToString(pos);
-		if (activeTurrets.containsKey(key)) {
+		String dimension = level.m_46472_().m_135782_().toString();
+		if (activeTurrets.containsKey(key) && activeTurrets.get(key).dimensionKey.equals(dimension)) {
 			// Cancella l\'intera torretta e la rimuove dalla lista
 			event.setCanceled(true);
 			activeTurrets.remove(key);
@@ -246,7 +248,7 @@ public class SpidehausTurretManager {
 		// Controlla se è la recinzione
 		BlockPos abovePos = pos.m_7494_();
 		String aboveKey = posToString(abovePos);
-		if (activeTurrets.containsKey(aboveKey)) {
+		if (activeTurrets.containsKey(aboveKey) && activeTurrets.get(aboveKey).dimensionKey.equals(dimension)) {
 			// Cancella l\'intera torretta e la rimuove dalla lista
 			event.setCanceled(true);
 			level.m_46961_(abovePos, false);

@@ -54,7 +54,7 @@ public class SpidehausRightclickedProcedure {
 			);
 
 			// Проверка земли под турелью
-			if (!world.m_8055_(spawnPos).m_60795_() || !world.m_8055_(spawnPos.m_7495_()).m_280296_()) {
+			if (!world.m_8055_(spawnPos).m_60795_() || !world.m_8055_(spawnPos.m_7494_()).m_60795_() || !world.m_8055_(spawnPos.m_7495_()).m_280296_()) {
 				player.m_5661_(Component.m_237113_("§cCannot place turret here!"), true);
 				return false;
 			}

@@ -137,7 +137,7 @@ public class SpidehausTurretManager {
 	// === ЗАЩИТА ОТ ВЗРЫВОВ ===
 	@SubscribeEvent
 	public static void onExplosionDetonate(ExplosionEvent.Detonate event) {
-		event.getLevel();
+		String dimension = event.getLevel().m_46472_().m_135782_().toString();
 
 		// Collected first and removed afterwards so the affected list is not modified while being
 		// iterated.
@@ -145,7 +145,7 @@ public class SpidehausTurretManager {
 		for (BlockPos pos : event.getAffectedBlocks()) {
 			String key = posToString(pos);
 
-			if (activeTurrets.containsKey(key)) {
+			if (activeTurrets.containsKey(key) && activeTurrets.get(key).dimensionKey.equals(dimension)) {
 				toProtect.add(pos);
 				continue;
 			}
@@ -153,7 +153,7 @@ public class SpidehausTurretManager {
 			// A block whose upper neighbour is a turret is its fence, so it is spared as well.
 			BlockPos abovePos = pos.m_7494_();
 			String aboveKey = posToString(abovePos);
-			if (activeTurrets.containsKey(aboveKey)) {
+			if (activeTurrets.containsKey(aboveKey) && activeTurrets.get(aboveKey).dimensionKey.equals(dimension)) {
 				toProtect.add(pos);
 			}
 		}
@@ -207,8 +207,9 @@ public class SpidehausTurretManager {
 		Level level = (Level) event.getLevel();
 
 		String key = posToString(pos);
+		String dimension = level.m_46472_().m_135782_().toString();
 
-		if (activeTurrets.containsKey(key)) {
+		if (activeTurrets.containsKey(key) && activeTurrets.get(key).dimensionKey.equals(dimension)) {
 			// Cancels the vanilla break so nothing drops, then removes both blocks itself.
 			event.setCanceled(true);
 			activeTurrets.remove(key);
@@ -224,7 +225,7 @@ public class SpidehausTurretManager {
 		String aboveKey = posToString(abovePos);
 
 		// Breaking the fence removes the turret above it too.
-		if (activeTurrets.containsKey(aboveKey)) {
+		if (activeTurrets.containsKey(aboveKey) && activeTurrets.get(aboveKey).dimensionKey.equals(dimension)) {
 			event.setCanceled(true);
 			level.m_46961_(abovePos, false);
 			level.m_46961_(pos, false);

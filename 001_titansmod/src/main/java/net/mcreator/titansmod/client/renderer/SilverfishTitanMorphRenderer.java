@@ -33,8 +33,8 @@ public class SilverfishTitanMorphRenderer {
 	private static SilverfishModel<Silverfish> silverfishModel = null;
 	
 	/**
-	 * This dummy entity is created on the same first render as the model. It captures whichever
-	 * client level existed at that moment.
+	 * This dummy entity is made anew on the first render in each client level, so it does not
+	 * animate against a level the client has left.
 	 */
 	private static Silverfish dummySilverfish = null;
 	
@@ -51,7 +51,9 @@ public class SilverfishTitanMorphRenderer {
 		if (silverfishModel == null) {
 			EntityRendererProvider.Context context = createContext();
 			silverfishModel = new SilverfishModel<>(context.m_174023_(ModelLayers.f_171235_));
-			// Create a dummy Silverfish entity for animation references
+		}
+		if (dummySilverfish == null || dummySilverfish.m_9236_() != Minecraft.m_91087_().f_91073_) {
+			// Create a dummy Silverfish entity for animation references, anew when the client level changes
 			dummySilverfish = new Silverfish(EntityType.f_20523_, 
 				Minecraft.m_91087_().f_91073_);
 		}

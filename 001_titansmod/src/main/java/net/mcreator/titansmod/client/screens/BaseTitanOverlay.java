@@ -136,7 +136,7 @@ public abstract class BaseTitanOverlay<T extends LivingEntity> {
 
         // LeftDecoTexture
 
-        event.getGuiGraphics().m_280163_(new ResourceLocation(getLeftDecoTexture()), w / 2 + 25, h / 2 + yOffset + 3, 0.0F, 0.0F, 58, 21, 58, 21);
+        event.getGuiGraphics().m_280163_(new ResourceLocation(getLeftDecoTexture()), w / 2 - 83, h / 2 + yOffset + 3, 0.0F, 0.0F, 58, 21, 58, 21);
 
         // RightDecoTexture
 

@@ -70,9 +70,7 @@ public class BossbarTitanWitchOverlay {
         event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/fullbossbar5.png"), w / 2 - 136, h / 2 + dynamicYOffset, 0.0F, 0.0F, barCurrentWidth, 256, barFullWidth, 256);
 
         event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/a49558f9c49da9de98e599383f7bac03776b576bda39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 + 25, h / 2 + dynamicYOffset - 5, 0.0F, 0.0F, 58, 21, 58, 21);
-        event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/emptybossbar.png"), w / 2 - 136, h / 2 + dynamicYOffset, 0.0F, 0.0F, 256, 256, 256, 256);
         event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/8c65667bf18a6527971cc22b6c5557e206803873da39a3ee5e6b4b0d3255bfef95601890afd80709da39a3ee5e6b4b0d3255bfef95601890afd807094e248b1b10d8f2cca0ba5ec9a0c82f70.png"), w / 2 - 90, h / 2 + dynamicYOffset - 5, 0.0F, 0.0F, 65, 21, 65, 21);
-        event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/fullbossbar5.png"), w / 2 - 136, h / 2 + dynamicYOffset, 0.0F, 0.0F, barCurrentWidth, 256, barFullWidth, 256);
         // Draw order sets the layering: the icons are drawn after the bars, so they appear on top.
         event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/01bc1d7e35db313cb1a8818be754e6df_optimized.png"), w / 2 - 20, h / 2 + dynamicYOffset - 12, 0.0F, 0.0F, 33, 33, 33, 33);
         event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/01bc1d7e35db313cb1a8818be754e6df_1_optimized.png"), w / 2 - 148, h / 2 + dynamicYOffset + 21, 0.0F, 0.0F, 15, 15, 15, 15);

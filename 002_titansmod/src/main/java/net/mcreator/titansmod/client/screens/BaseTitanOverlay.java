@@ -107,7 +107,7 @@ public abstract class BaseTitanOverlay<T extends LivingEntity> {
                 (w / 2 - 30), (h / 2 + yOffset - 34), 0,0,60, 60, 60, 60);
 
         event.getGuiGraphics().m_280163_(new ResourceLocation(getLeftDecoTexture()),
-                (w / 2 + 25), (h / 2 + yOffset + 3), 0,0,58, 21, 58, 21);
+                (w / 2 - 83), (h / 2 + yOffset + 3), 0,0,58, 21, 58, 21);
 
         event.getGuiGraphics().m_280163_(new ResourceLocation(getRightDecoTexture()),
                 (w / 2 + 25), (h / 2 + yOffset + 3), 0,0,58, 21, 58, 21);
