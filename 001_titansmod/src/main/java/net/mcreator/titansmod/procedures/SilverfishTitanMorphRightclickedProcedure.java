@@ -4,10 +4,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import org.lwjgl.glfw.GLFW;
 
+import net.mcreator.titansmod.TitansmodMod;
 import net.mcreator.titansmod.config.ConfigHandlerTitans;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.client.Minecraft;
@@ -18,7 +20,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -57,7 +58,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 @Mod.EventBusSubscriber
 public class SilverfishTitanMorphRightclickedProcedure {
 
-	private static final Map<UUID, Boolean> isMorphed = new HashMap<>();
+	private static final Map<UUID, Boolean> isMorphed = new ConcurrentHashMap<>();
 	private static final Map<UUID, Double> originalMaxHealth = new HashMap<>();
 	private static final Map<UUID, Float> originalHealth = new HashMap<>();
 	private static final Map<UUID, Boolean> wasCreative = new HashMap<>();
@@ -490,12 +491,12 @@ public class SilverfishTitanMorphRightclickedProcedure {
 			if (player instanceof ServerPlayer serverPlayer) {
 				// The message is scheduled two server ticks later so it reports health after the
 				// damage has been applied. The lambda keeps the player reference until it runs.
-				player.m_9236_().m_7654_().m_6937_(new TickTask(player.m_9236_().m_7654_().m_129921_() + 2, () -> {
+				TitansmodMod.queueServerWork(2, () -> {
 					if (player.m_6084_()) {
 						float newHP = player.m_21223_();
 						player.m_5661_(Component.m_237113_(String.format("§c💔 Took %.1f damage! HP: §e%.0f§f/%.0f", damageAmount, newHP, getTitanMaxHP())), true);
 					}
-				}));
+				});
 			}
 
 			// Compares against the incoming amount before it is applied; damage that would take
@@ -517,10 +518,11 @@ public class SilverfishTitanMorphRightclickedProcedure {
 		CompoundTag data = player.getPersistentData();
 		boolean wasNBTMorph = data.m_128471_("IsSilverfishTitanMorph");
 
-		// Only the morph flag is restored on login. Cooldowns, dash charges and fall tracking are
-		// not recreated here, so lookups for them fall back to their defaults.
+		// Only the morph flag and full dash charges are restored on login. Cooldowns and fall
+		// tracking are not recreated here, so lookups for them fall back to their defaults.
 		if (wasNBTMorph) {
 			isMorphed.put(playerId, true);
+			dashCharges.put(playerId, MAX_DASH_CHARGES);
 
 			if (player instanceof ServerPlayer serverPlayer) {
 				PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> serverPlayer), new SyncSilverfishMorphStatePacket(playerId, true));
@@ -612,7 +614,7 @@ public class SilverfishTitanMorphRightclickedProcedure {
 	@SubscribeEvent
 	public static void onKeyInput(InputEvent.Key event) {
 		Minecraft mc = Minecraft.m_91087_();
-		if (mc.f_91074_ == null)
+		if (mc.f_91074_ == null || mc.f_91080_ != null)
 			return;
 
 		if (!isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) {
@@ -727,7 +729,7 @@ public class SilverfishTitanMorphRightclickedProcedure {
 		serverLevel.m_8767_(ParticleTypes.f_123762_, player.m_20185_(), player.m_20186_(), player.m_20189_(), 30, 0.3, 0.1, 0.3, 0.05);
 
 		// Landing blast a short delay after the leap
-		player.m_9236_().m_7654_().m_6937_(new TickTask(player.m_9236_().m_7654_().m_129921_() + 15, () -> {
+		TitansmodMod.queueServerWork(15, () -> {
 			if (player.m_6084_()) {
 				player.m_9236_().m_254849_(player, player.m_20185_(), player.m_20186_(), player.m_20189_(), 6.0f, Level.ExplosionInteraction.MOB);
 
@@ -755,7 +757,7 @@ public class SilverfishTitanMorphRightclickedProcedure {
 					particleLevel.m_8767_(ParticleTypes.f_123812_, player.m_20185_(), player.m_20186_(), player.m_20189_(), 5, 2.0, 1.0, 2.0, 0.0);
 				}
 			}
-		}));
+		});
 
 		player.m_5661_(Component.m_237113_("§6⚡ JUMP ATTACK! ⚡"), true);
 	}
