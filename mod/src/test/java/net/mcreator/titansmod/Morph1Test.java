@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterEach;
@@ -23,17 +25,21 @@ import net.mcreator.titansmod.procedures.IronGolemTitanMorphRightclickedProcedur
 import net.mcreator.titansmod.procedures.SilverfishTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.SkeletonTitanMorphRightclickedProcedure;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.ChatScreen;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.monster.Silverfish;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.loading.HostLauncher;
 import net.minecraftforge.fml.loading.ModLoader;
 
@@ -123,6 +129,71 @@ class Morph1Test extends TitansTestBase {
 				MobEffects.f_19607_, MobEffects.f_19611_);
 		pressTwice(GLFW.GLFW_KEY_K, e -> e instanceof Arrow a && a.m_6060_(), 20, "Fire Rain cooldown: 8s");
 		assertFalse(SkeletonTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("Skeleton")));
+	}
+
+	@Test
+	void silverfishMorphDashesAfterLoggingInAgain() {
+		use(item("silverfish_titan_morph"));
+		server.m_6846_().m_11286_(player);
+		player = HostLauncher.join(server, "Steve");
+		player.f_8941_.leftClickEmpty();
+		assertTrue(told("DASH!"));
+	}
+
+	@Test
+	void silverfishJumpAttackBlastsFifteenTicksAfterTheLeap() {
+		use(item("silverfish_titan_morph"));
+		Minecraft.m_91087_().pressKey(GLFW.GLFW_KEY_V);
+		Minecraft.m_91087_().releaseKey(GLFW.GLFW_KEY_V);
+		tick(14);
+		assertFalse(level.explosions.stream().anyMatch(e -> e.getSource() == player));
+		tick(1);
+		assertTrue(level.explosions.stream().anyMatch(e -> e.getSource() == player && e.getRadius() == 6.0F));
+	}
+
+	/** Bone Rain (N) strikes 50 bolts 35 to 40 ticks after the key, the Jump Attack (X) 20 bolts 40 ticks after it. */
+	@ParameterizedTest
+	@CsvSource({"N,35,50", "X,40,20"})
+	void skeletonLightningStrikesAfterItsDelay(char key, int delay, int bolts) {
+		use(item("skeleton_titan_morph"));
+		Minecraft.m_91087_().pressKey(key);
+		Minecraft.m_91087_().releaseKey(key);
+		Set<Entity> struck = new HashSet<>();
+		for (int t = 1; t <= 40; t++) {
+			assertTrue(t > delay || struck.isEmpty(), "struck before tick " + t);
+			tick(1);
+			level.getAllEntities().stream().filter(e -> e instanceof LightningBolt).forEach(struck::add);
+		}
+		assertEquals(bolts, struck.size());
+	}
+
+	@Test
+	void skeletonBoneRainLeavesTheBlocksSeventyAboveThePlayer() {
+		use(item("skeleton_titan_morph"));
+		BlockPos roof = player.m_20183_().m_7918_(0, 70, 0);
+		for (int x = -20; x <= 20; x++)
+			for (int z = -20; z <= 20; z++)
+				level.m_7731_(roof.m_7918_(x, 0, z), Blocks.f_50069_.m_49966_(), 3);
+		Minecraft.m_91087_().pressKey(GLFW.GLFW_KEY_N);
+		Minecraft.m_91087_().releaseKey(GLFW.GLFW_KEY_N);
+		assertTrue(told("BONE RAIN!"));
+		for (int x = -20; x <= 20; x++)
+			for (int z = -20; z <= 20; z++)
+				assertEquals(Blocks.f_50069_, level.m_8055_(roof.m_7918_(x, 0, z)).m_60734_());
+	}
+
+	/** A morphed player typing in chat fires no ability. */
+	@ParameterizedTest
+	@CsvSource({"silverfish,V,JUMP ATTACK", "silverfish,Y,SURGE ATTACK", "skeleton,N,BONE RAIN", "skeleton,K,FIRE RAIN", "skeleton,X,JUMP ATTACK"})
+	void typingInChatFiresNoAbility(String morph, char key, String ability) {
+		use(item(morph + "_titan_morph"));
+		Minecraft.m_91087_().f_91080_ = new ChatScreen("");
+		try {
+			press(key);
+		} finally {
+			Minecraft.m_91087_().f_91080_ = null;
+		}
+		assertFalse(told(ability));
 	}
 
 	@Test

@@ -3,8 +3,10 @@ package net.mcreator.titansmod.procedures;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
+import net.mcreator.titansmod.TitansmodMod;
 import net.mcreator.titansmod.config.ConfigHandlerTitans;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.client.Minecraft;
@@ -44,11 +46,12 @@ import net.minecraftforge.network.simple.SimpleChannel;
 @Mod.EventBusSubscriber
 public class SkeletonTitanMorphRightclickedProcedure {
     /**
-     * Server and client each hold their own copy of this map. On the server, the persistent-data
-     * flag "IsSkeletonTitanMorph" is the lasting record and this map is rebuilt from it at login.
+     * Server and client each hold their own copy of this map, one and the same in a single-player
+     * game. On the server, the persistent-data flag "IsSkeletonTitanMorph" is the lasting record
+     * and this map is rebuilt from it at login.
      * On the client, the map is filled only by SyncSkeletonMorphStatePacket.
      */
-    private static final Map<UUID, Boolean> isMorphed = new HashMap<>();
+    private static final Map<UUID, Boolean> isMorphed = new ConcurrentHashMap<>();
     private static final Map<UUID, Double> originalMaxHealth = new HashMap<>();
     private static final Map<UUID, Float> originalHealth = new HashMap<>();
     private static final Map<UUID, Boolean> wasCreative = new HashMap<>();
@@ -486,8 +489,7 @@ public class SkeletonTitanMorphRightclickedProcedure {
         if (player instanceof ServerPlayer serverPlayer) {
             // The damage report is scheduled two server ticks later so that it reads the health
             // after the damage has been applied.
-            player.m_9236_().m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                    player.m_9236_().m_7654_().m_129921_() + 2,
+            TitansmodMod.queueServerWork(2,
                     () -> {
                         if (player.m_6084_()) {
                             float newHP = player.m_21223_();
@@ -496,7 +498,7 @@ public class SkeletonTitanMorphRightclickedProcedure {
                             )), true);
                         }
                     }
-            ));
+            );
         }
 
         // If this hit will take health to zero or below, the morph is ended before the death
@@ -595,7 +597,7 @@ public class SkeletonTitanMorphRightclickedProcedure {
     @SubscribeEvent
     public static void onKeyInput(net.minecraftforge.client.event.InputEvent.Key event) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
+        if (mc.f_91074_ == null || mc.f_91080_ != null) return;
 
         if (!isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) return;
 
@@ -654,8 +656,8 @@ public class SkeletonTitanMorphRightclickedProcedure {
 
         serverLevel.m_8767_(ParticleTypes.f_123813_, player.m_20185_(), player.m_20186_() + 1, player.m_20189_(), 30, 2.0, 1.0, 2.0, 0.1);
 
-        // 100 falling bone blocks start 70 blocks above the player, each offset within ±20 blocks
-        // on X and Z (40.0 times a value in -0.5..0.5).
+        // Up to 100 falling bone blocks start 70 blocks above the player, each offset within ±20
+        // blocks on X and Z (40.0 times a value in -0.5..0.5).
         int boneCount = 100;
         for (int i = 0; i < boneCount; i++) {
             double offsetX = (player.m_9236_().f_46441_.m_188500_() - 0.5) * 40.0;
@@ -665,6 +667,8 @@ public class SkeletonTitanMorphRightclickedProcedure {
             double startZ = player.m_20189_() + offsetZ;
 
             BlockPos pos = new BlockPos((int) startX, (int) startY, (int) startZ);
+            // The factory below clears the block at pos, so a bone starts only where air stands.
+            if (!serverLevel.m_8055_(pos).m_60795_()) continue;
             FallingBlockEntity fallingBone = FallingBlockEntity.m_201971_(
                     player.m_9236_(),
                     pos,
@@ -685,8 +689,8 @@ public class SkeletonTitanMorphRightclickedProcedure {
             fallingBone.m_20334_(velocityX, velocityY, velocityZ);
             player.m_9236_().m_7967_(fallingBone);
 
-            // Every second bone, 50 in all, gets a lightning strike at the surface below it, with
-            // a delay of 35 to 40 passes (35 plus 0..5).
+            // Every second bone, up to 50 in all, gets a lightning strike at the surface below it,
+            // with a delay of 35 to 40 ticks (35 plus 0..5).
             if (i % 2 == 0) {
                 BlockPos landingPos = new BlockPos((int) startX, (int) player.m_20186_(), (int) startZ);
                 landingPos = serverLevel.m_5452_(Heightmap.Types.MOTION_BLOCKING, landingPos);
@@ -716,7 +720,7 @@ public class SkeletonTitanMorphRightclickedProcedure {
                     }
                 } else {
                     ticks++;
-                    serverLevel.m_7654_().execute(() -> this.tick());
+                    TitansmodMod.queueServerWork(1, () -> this.tick());
                 }
             }
         }.tick();
@@ -920,7 +924,7 @@ public class SkeletonTitanMorphRightclickedProcedure {
                     }
                 } else {
                     ticks++;
-                    serverLevel.m_7654_().execute(() -> this.tick());
+                    TitansmodMod.queueServerWork(1, () -> this.tick());
                 }
             }
         }.tick();
