@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterEach;
@@ -23,17 +24,22 @@ import net.mcreator.titansmod.procedures.IronGolemTitanMorphRightclickedProcedur
 import net.mcreator.titansmod.procedures.SilverfishTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.SkeletonTitanMorphRightclickedProcedure;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.monster.Silverfish;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.fml.loading.HostLauncher;
 import net.minecraftforge.fml.loading.ModLoader;
 
@@ -107,6 +113,56 @@ class Morph1Test extends TitansTestBase {
 		morph("iron_golem", "IronGolem", MobEffects.f_19607_, MobEffects.f_19606_, MobEffects.f_19600_);
 		pressTwice(GLFW.GLFW_KEY_N, e -> e instanceof IronGolem, 4, "Spawn Golems cooldown: 10s");
 		assertFalse(IronGolemTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("IronGolem")));
+	}
+
+	/** Typing c, n and v in chat while morphed fires no ability. */
+	@ParameterizedTest
+	@CsvSource({"creeper", "ghast", "iron_golem"})
+	void typingInChatFiresNoAbility(String morph) {
+		use(item(morph + "_titan_morph"));
+		long entities = level.getAllEntities().stream().count();
+		Minecraft.m_91087_().f_91080_ = new ChatScreen("");
+		try {
+			for (int key : new int[] {GLFW.GLFW_KEY_C, GLFW.GLFW_KEY_N, GLFW.GLFW_KEY_V})
+				press(key);
+		} finally {
+			Minecraft.m_91087_().f_91080_ = null;
+		}
+		assertEquals(entities, level.getAllEntities().stream().count());
+		assertFalse(told("PULLING") || told("CHARGING"));
+	}
+
+	/** A charge that reaches no creature ends with its Speed; a creature met later is not hit. */
+	@Test
+	void ironGolemChargeEndsWithItsSpeed() {
+		use(item("iron_golem_titan_morph"));
+		press(GLFW.GLFW_KEY_C);
+		assertTrue(told("CHARGING!"));
+		tick(300);
+		assertFalse(player.m_21023_(MobEffects.f_19596_));
+		Villager villager = add(EntityType.f_20492_, player.m_20185_() + 1, player.m_20189_());
+		tick(2);
+		assertFalse(told("CHARGE HIT!"));
+		assertEquals(villager.m_21233_(), villager.m_21223_());
+	}
+
+	/** The emerald blocks of the Ground Shatter storm burst after landing and leave no block behind. */
+	@Test
+	void ironGolemShatterEmeraldsBurstAfterLanding() {
+		use(item("iron_golem_titan_morph"));
+		press(GLFW.GLFW_KEY_V);
+		List<FallingBlockEntity> emeralds = List.of();
+		for (int i = 0; i < 200 && emeralds.isEmpty(); i++) {
+			tick(1);
+			emeralds = level.getAllEntities().stream().filter(e -> e instanceof FallingBlockEntity && e.m_19880_().contains("titan_morph_emerald"))
+					.map(e -> (FallingBlockEntity) e).toList();
+		}
+		assertEquals(5, emeralds.size());
+		tick(250);
+		for (FallingBlockEntity emerald : emeralds) {
+			assertTrue(emerald.m_213877_());
+			assertFalse(level.m_8055_(emerald.m_20183_()).m_60734_() == Blocks.f_50268_, emerald.m_20183_().toString());
+		}
 	}
 
 	@Test

@@ -4,8 +4,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
+import net.mcreator.titansmod.TitansmodMod;
 import net.mcreator.titansmod.config.ConfigHandlerTitans;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.client.Minecraft;
@@ -14,7 +16,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -49,7 +50,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 
 @net.minecraftforge.fml.common.Mod.EventBusSubscriber
 public class CreeperTitanMorphRightclickedProcedure {
-	private static final Map<UUID, Boolean> isMorphed = new HashMap<>();
+	private static final Map<UUID, Boolean> isMorphed = new ConcurrentHashMap<>();
 	private static final Map<UUID, Double> originalMaxHealth = new HashMap<>();
 	private static final Map<UUID, Float> originalHealth = new HashMap<>();
 	private static final Map<UUID, Long> tntRainCooldown = new HashMap<>();
@@ -331,7 +332,7 @@ public class CreeperTitanMorphRightclickedProcedure {
 		// C key = TNT Rain
 		if (event.getKey() == 67 && event.getAction() == 1) {
 			Minecraft mc = Minecraft.m_91087_();
-			if (mc.f_91074_ != null && isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) {
+			if (mc.f_91074_ != null && mc.f_91080_ == null && isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) {
 				CreeperTitanMorphRightclickedProcedure.PACKET_HANDLER.sendToServer(new TntRainPacket());
 			}
 		}
@@ -339,7 +340,7 @@ public class CreeperTitanMorphRightclickedProcedure {
 		// N key = Pull & Explode
 		if (event.getKey() == 78 && event.getAction() == 1) {
 			Minecraft mc = Minecraft.m_91087_();
-			if (mc.f_91074_ != null && isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) {
+			if (mc.f_91074_ != null && mc.f_91080_ == null && isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) {
 				CreeperTitanMorphRightclickedProcedure.PACKET_HANDLER.sendToServer(new PullExplosionPacket());
 			}
 		}
@@ -719,12 +720,12 @@ public class CreeperTitanMorphRightclickedProcedure {
 		float damageAmount = event.getAmount();
 
 		if (player instanceof ServerPlayer serverPlayer) {
-			player.m_9236_().m_7654_().m_6937_(new TickTask(player.m_9236_().m_7654_().m_129921_() + 2, () -> {
+			TitansmodMod.queueServerWork(2, () -> {
 				if (player.m_6084_()) {
 					float newHP = player.m_21223_();
 					player.m_5661_(Component.m_237113_(String.format("§c💔 Took %.1f damage! HP: §e%.0f§f/%.0f", damageAmount, newHP, getTitanMaxHP())), true);
 				}
-			}));
+			});
 		}
 	}
 
@@ -761,10 +762,6 @@ public class CreeperTitanMorphRightclickedProcedure {
 		if (isMorphed.getOrDefault(playerId, false)) {
 			originalMaxHealth.remove(playerId);
 			originalHealth.remove(playerId);
-			tntRainCooldown.remove(playerId);
-			pullExplosionCooldown.remove(playerId);
-			smallExplosionCooldown.remove(playerId);
-			largeExplosionCooldown.remove(playerId);
 			pullTime.remove(playerId);
 			isPulling.remove(playerId);
 		}
@@ -828,7 +825,7 @@ public class CreeperTitanMorphRightclickedProcedure {
 			final boolean currentMorphState = isMorph;
 			for (int i = 0; i < 20; i++) {
 				final int delay = i;
-				player.m_9236_().m_7654_().m_6937_(new net.minecraft.server.TickTask(player.m_9236_().m_7654_().m_129921_() + delay, () -> {
+				TitansmodMod.queueServerWork(delay, () -> {
 					if (player.m_6084_() && player instanceof ServerPlayer sp) {
 						net.minecraft.network.protocol.game.ClientboundSetEntityDataPacket packet = new net.minecraft.network.protocol.game.ClientboundSetEntityDataPacket(sp.m_19879_(), sp.m_20088_().m_252804_());
 
@@ -838,7 +835,7 @@ public class CreeperTitanMorphRightclickedProcedure {
 
 						sp.getPersistentData().m_128379_("IsCreeperTitanMorph", currentMorphState);
 					}
-				}));
+				});
 			}
 		}
 	}

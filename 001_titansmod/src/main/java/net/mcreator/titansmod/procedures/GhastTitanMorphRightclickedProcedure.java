@@ -3,10 +3,12 @@ package net.mcreator.titansmod.procedures;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import org.lwjgl.glfw.GLFW;
 
+import net.mcreator.titansmod.TitansmodMod;
 import net.mcreator.titansmod.config.ConfigHandlerTitans;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.client.Minecraft;
@@ -56,7 +58,7 @@ public class GhastTitanMorphRightclickedProcedure {
      * SyncGhastMorphStatePacket. Removing an entry here does not clear the persistent
      * "IsGhastTitanMorph" flag, so the two can disagree until onServerTick reconciles them.
      */
-    private static final Map<UUID, Boolean> isMorphed = new HashMap<>();
+    private static final Map<UUID, Boolean> isMorphed = new ConcurrentHashMap<>();
     private static final Map<UUID, Double> originalMaxHealth = new HashMap<>();
     private static final Map<UUID, Float> originalHealth = new HashMap<>();
     private static final Map<UUID, Long> fireballRainCooldown = new HashMap<>();
@@ -423,7 +425,7 @@ public class GhastTitanMorphRightclickedProcedure {
         // cooldown is still the real limit.
         if (event.getKey() == GLFW.GLFW_KEY_C && event.getAction() == GLFW.GLFW_PRESS) {
             Minecraft mc = Minecraft.m_91087_();
-            if (mc.f_91074_ != null && isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) {
+            if (mc.f_91074_ != null && mc.f_91080_ == null && isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) {
                 PACKET_HANDLER.sendToServer(new FireballRainPacket());
             }
         }
@@ -685,8 +687,7 @@ public class GhastTitanMorphRightclickedProcedure {
 
                 // Tasks are scheduled i / 2 ticks ahead, with integer division, so the 25 shots go
                 // out two per tick over ticks +0 to +12.
-                serverLevel.m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                        serverLevel.m_7654_().m_129921_() + (i / 2),
+                TitansmodMod.queueServerWork(i / 2,
                         () -> {
                             // Each delayed shot checks again that the player is alive and still
                             // morphed, so dying or ending the morph cancels the rest of the burst.
@@ -719,7 +720,7 @@ public class GhastTitanMorphRightclickedProcedure {
                                 serverLevel.m_7967_(fireball);
                             }
                         }
-                ));
+                );
             }
 
             serverLevel.m_6263_(null, playerPos.f_82479_, playerPos.f_82480_, playerPos.f_82481_,
@@ -857,8 +858,7 @@ public class GhastTitanMorphRightclickedProcedure {
             if (player instanceof ServerPlayer serverPlayer) {
                 // The report is delayed 2 ticks so it reads health after the damage has been
                 // applied.
-                player.m_9236_().m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                        player.m_9236_().m_7654_().m_129921_() + 2,
+                TitansmodMod.queueServerWork(2,
                         () -> {
                             if (player.m_6084_()) {
                                 float newHP = player.m_21223_();
@@ -867,7 +867,7 @@ public class GhastTitanMorphRightclickedProcedure {
                                 ), true);
                             }
                         }
-                ));
+                );
             }
         }
     }
@@ -883,9 +883,9 @@ public class GhastTitanMorphRightclickedProcedure {
         CompoundTag data = player.getPersistentData();
         boolean wasNBTMorph = data.m_128471_("IsGhastTitanMorph");
 
-        // Login rebuilds only isMorphed from the persistent flag. Cooldowns fall back to 0 and the
-        // creative flag to false, and only the player themself receives the sync, not anyone
-        // tracking them.
+        // Login rebuilds only isMorphed from the persistent flag. Cooldowns were kept through
+        // logout, the creative flag falls back to false, and only the player themself receives
+        // the sync, not anyone tracking them.
         if (wasNBTMorph) {
             isMorphed.put(playerId, true);
 
@@ -907,14 +907,11 @@ public class GhastTitanMorphRightclickedProcedure {
         Player player = event.getEntity();
         UUID playerId = player.m_20148_();
 
-        // Logout keeps isMorphed, so the map and the persistent flag stay in agreement. Every
-        // other per-player entry is dropped.
+        // Logout keeps isMorphed, so the map and the persistent flag stay in agreement, and the
+        // cooldowns, so relogging does not reset them. Every other per-player entry is dropped.
         if (isMorphed.getOrDefault(playerId, false)) {
             originalMaxHealth.remove(playerId);
             originalHealth.remove(playerId);
-            fireballRainCooldown.remove(playerId);
-            tripleAttackCooldown.remove(playerId);
-            rapidFireCooldown.remove(playerId);
             tripleAttackState.remove(playerId);
             wasCreative.remove(playerId);
         }

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import net.mcreator.titansmod.TitansmodMod;
@@ -18,7 +19,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -67,7 +67,7 @@ public class IronGolemTitanMorphRightclickedProcedure {
      * This is the single source of truth for "is this player morphed" on both sides. The server
      * fills it on activation or login, and each client fills it from SyncGolemMorphStatePacket.
      */
-    private static final Map<UUID, Boolean> isMorphed = new HashMap<>();
+    private static final Map<UUID, Boolean> isMorphed = new ConcurrentHashMap<>();
     private static final Map<UUID, Double> originalMaxHealth = new HashMap<>();
     private static final Map<UUID, Float> originalHealth = new HashMap<>();
     private static final Map<UUID, Long> chargeCooldown = new HashMap<>();
@@ -369,14 +369,14 @@ public class IronGolemTitanMorphRightclickedProcedure {
     }
 
     /**
-     * This runs only on the physical client. It gates on the client's own copy of isMorphed, which
-     * is filled by the sync packet.
+     * This runs only on the physical client, and not while a screen (such as chat) is open. It
+     * gates on the client's own copy of isMorphed, which is filled by the sync packet.
      */
     @OnlyIn(Dist.CLIENT)
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
+        if (mc.f_91074_ == null || mc.f_91080_ != null) return;
 
         UUID playerId = mc.f_91074_.m_20148_();
         if (!isMorphed.getOrDefault(playerId, false)) return;
@@ -481,8 +481,8 @@ public class IronGolemTitanMorphRightclickedProcedure {
     }
 
     /**
-     * The charge ends only when onPlayerTick finds a living entity within 3 blocks. The effect
-     * lasts 300 ticks, but isCharging stays true until a hit happens.
+     * The charge ends when onPlayerTick finds a living entity within 3 blocks, or when the
+     * 300-tick Speed effect ends without a hit.
      */
     private static void startChargeAttack(Player player) {
         UUID playerId = player.m_20148_();
@@ -564,7 +564,11 @@ public class IronGolemTitanMorphRightclickedProcedure {
 
         long currentTick = player.m_9236_().m_46467_();
 
-        // Handle charge attack
+        // Handle charge attack; a charge whose Speed has run out ends without a hit
+        if (isCharging.getOrDefault(playerId, false) && !player.m_21023_(MobEffects.f_19596_)) {
+            isCharging.put(playerId, false);
+            player.m_146915_(false);
+        }
         if (isCharging.getOrDefault(playerId, false)) {
             AABB collisionBox = player.m_20191_().m_82400_(3.0);
             List<LivingEntity> nearbyEntities = player.m_9236_().m_45976_(
@@ -750,15 +754,14 @@ public class IronGolemTitanMorphRightclickedProcedure {
                 emerald.f_31942_ = 1;
                 emerald.m_19880_().add("titan_morph_emerald");
 
-                serverLevel.m_7967_(emerald);
-
                 serverLevel.m_8767_(ParticleTypes.f_123808_, emeraldX, startY, emeraldZ,
                         30, 1.5, 1.5, 1.5, 0.2);
 
-                // The burst runs 80–159 ticks later, and only if the block entity still exists and
-                // reports m_20096_. Otherwise nothing happens and the entity is left as is.
+                // The burst runs 80–159 ticks later, and only if the block has landed and its emerald
+                // block stands where it landed; the burst takes that block out. Otherwise nothing
+                // happens.
                 TitansmodMod.queueServerWork(80 + random.nextInt(80), () -> {
-                    if (!emerald.m_213877_() && emerald.m_20096_()) {
+                    if (emerald.m_213877_() && serverLevel.m_8055_(emerald.m_20183_()).m_60734_() == Blocks.f_50268_) {
                         serverLevel.m_8767_(ParticleTypes.f_123813_, emerald.m_20185_(), emerald.m_20186_() + 2.0,
                                 emerald.m_20189_(), 3, 2.0, 2.0, 2.0, 0.1);
                         serverLevel.m_8767_(ParticleTypes.f_123809_, emerald.m_20185_(), emerald.m_20186_() + 3.0,
@@ -767,7 +770,7 @@ public class IronGolemTitanMorphRightclickedProcedure {
                                 emerald.m_20189_(), 100, 4.0, 8.0, 4.0, 0.4);
                         serverLevel.m_6263_(null, emerald.m_20185_(), emerald.m_20186_(), emerald.m_20189_(),
                                 SoundEvents.f_12377_.m_203334_(), SoundSource.BLOCKS, 3.0f, 0.8f);
-                        emerald.m_146870_();
+                        serverLevel.m_7471_(emerald.m_20183_(), false);
                     }
                 });
             }
@@ -860,22 +863,22 @@ public class IronGolemTitanMorphRightclickedProcedure {
             float damageAmount = event.getAmount();
 
             if (player instanceof ServerPlayer serverPlayer) {
-                player.m_9236_().m_7654_().m_6937_(new TickTask(
-                        player.m_9236_().m_7654_().m_129921_() + 2, () -> {
+                TitansmodMod.queueServerWork(2, () -> {
                     if (player.m_6084_()) {
                         float newHP = player.m_21223_();
                         player.m_5661_(Component.m_237113_(
                                 String.format("§c💔 Took %.1f damage! HP: §e%.0f§f/30000",
                                         damageAmount, newHP)), true);
                     }
-                }));
+                });
             }
         }
     }
 
     /**
-     * This rebuilds only isMorphed from the persistent flag. The cooldown and ability maps are not
-     * recreated, so each ability falls back to its getOrDefault value.
+     * This rebuilds only isMorphed from the persistent flag. The cooldowns were kept through
+     * logout; the other ability maps are not recreated, so each falls back to its getOrDefault
+     * value.
      */
     @SubscribeEvent
     public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
@@ -900,8 +903,9 @@ public class IronGolemTitanMorphRightclickedProcedure {
     }
 
     /**
-     * isMorphed is kept on logout while the other maps are cleared, so the morph flag survives
-     * until login rebuilds it or another path removes it.
+     * isMorphed and the cooldowns are kept on logout while the other maps are cleared, so the
+     * morph flag survives until login rebuilds it or another path removes it, and relogging does
+     * not reset the cooldowns.
      */
     @SubscribeEvent
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
@@ -911,9 +915,6 @@ public class IronGolemTitanMorphRightclickedProcedure {
         if (isMorphed.getOrDefault(playerId, false)) {
             originalMaxHealth.remove(playerId);
             originalHealth.remove(playerId);
-            chargeCooldown.remove(playerId);
-            groundShatterCooldown.remove(playerId);
-            spawnGolemsCooldown.remove(playerId);
             isCharging.remove(playerId);
             isGroundShatterActive.remove(playerId);
             groundShatterPhase.remove(playerId);
@@ -989,8 +990,7 @@ public class IronGolemTitanMorphRightclickedProcedure {
             // Resync entity data and the morph flag over the next 20 ticks
             for (int i = 0; i < 20; i++) {
                 final int delay = i;
-                player.m_9236_().m_7654_().m_6937_(new TickTask(
-                        player.m_9236_().m_7654_().m_129921_() + delay, () -> {
+                TitansmodMod.queueServerWork(delay, () -> {
                     if (player.m_6084_() && player instanceof ServerPlayer sp) {
                         var packet = new ClientboundSetEntityDataPacket(sp.m_19879_(), sp.m_20088_().m_252804_());
                         sp.f_8906_.m_9829_(packet);
@@ -998,7 +998,7 @@ public class IronGolemTitanMorphRightclickedProcedure {
                         sp.m_9233_();
                         sp.getPersistentData().m_128379_("IsIronGolemTitanMorph", isMorph);
                     }
-                }));
+                });
             }
         }
     }
