@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.jupiter.api.AfterEach;
@@ -33,9 +34,12 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.monster.Silverfish;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.item.Item;
@@ -115,6 +119,39 @@ class Morph1Test extends TitansTestBase {
 		assertFalse(IronGolemTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("IronGolem")));
 	}
 
+	/** A charge that reaches no creature ends with its Speed; a creature met later is not hit. */
+	@Test
+	void ironGolemChargeEndsWithItsSpeed() {
+		use(item("iron_golem_titan_morph"));
+		press(GLFW.GLFW_KEY_C);
+		assertTrue(told("CHARGING!"));
+		tick(300);
+		assertFalse(player.m_21023_(MobEffects.f_19596_));
+		Villager villager = add(EntityType.f_20492_, player.m_20185_() + 1, player.m_20189_());
+		tick(2);
+		assertFalse(told("CHARGE HIT!"));
+		assertEquals(villager.m_21233_(), villager.m_21223_());
+	}
+
+	/** The emerald blocks of the Ground Shatter storm burst after landing and leave no block behind. */
+	@Test
+	void ironGolemShatterEmeraldsBurstAfterLanding() {
+		use(item("iron_golem_titan_morph"));
+		press(GLFW.GLFW_KEY_V);
+		List<FallingBlockEntity> emeralds = List.of();
+		for (int i = 0; i < 200 && emeralds.isEmpty(); i++) {
+			tick(1);
+			emeralds = level.getAllEntities().stream().filter(e -> e instanceof FallingBlockEntity && e.m_19880_().contains("titan_morph_emerald"))
+					.map(e -> (FallingBlockEntity) e).toList();
+		}
+		assertEquals(5, emeralds.size());
+		tick(250);
+		for (FallingBlockEntity emerald : emeralds) {
+			assertTrue(emerald.m_213877_());
+			assertFalse(level.m_8055_(emerald.m_20183_()).m_60734_() == Blocks.f_50268_, emerald.m_20183_().toString());
+		}
+	}
+
 	@Test
 	void silverfishMorphSendsASurgeOnYAndEndsOnDeath() {
 		morph("silverfish", "Silverfish", MobEffects.f_19606_, MobEffects.f_19596_, MobEffects.f_19600_,
@@ -182,17 +219,21 @@ class Morph1Test extends TitansTestBase {
 				assertEquals(Blocks.f_50069_, level.m_8055_(roof.m_7918_(x, 0, z)).m_60734_());
 	}
 
-	/** A morphed player typing in chat fires no ability. */
+	/** A morphed player typing in chat fires no ability: nothing is made and the ability is not told. */
 	@ParameterizedTest
-	@CsvSource({"silverfish,V,JUMP ATTACK", "silverfish,Y,SURGE ATTACK", "skeleton,N,BONE RAIN", "skeleton,K,FIRE RAIN", "skeleton,X,JUMP ATTACK"})
+	@CsvSource({"creeper,C,TNT RAIN", "creeper,N,PULLING", "ghast,C,FIREBALL RAIN", "iron_golem,C,CHARGING", "iron_golem,V,GROUND SHATTER",
+			"iron_golem,N,Golems Spawned", "silverfish,V,JUMP ATTACK", "silverfish,Y,SURGE ATTACK", "skeleton,N,BONE RAIN", "skeleton,K,FIRE RAIN",
+			"skeleton,X,JUMP ATTACK"})
 	void typingInChatFiresNoAbility(String morph, char key, String ability) {
 		use(item(morph + "_titan_morph"));
+		long entities = level.getAllEntities().size();
 		Minecraft.m_91087_().f_91080_ = new ChatScreen("");
 		try {
 			press(key);
 		} finally {
 			Minecraft.m_91087_().f_91080_ = null;
 		}
+		assertEquals(entities, level.getAllEntities().size());
 		assertFalse(told(ability));
 	}
 
