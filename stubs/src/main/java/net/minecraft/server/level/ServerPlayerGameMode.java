@@ -34,13 +34,16 @@ public class ServerPlayerGameMode {
 	}
 
 	/**
-	 * Right-click with the item in the hand: nothing while the item is on cooldown; posts RightClickItem and, unless
-	 * canceled, runs the item's use (m_7203_) and puts the stack it returns in the hand.
+	 * Right-click with the item in the hand: nothing while the item is on cooldown; posts RightClickItem (client, then
+	 * server) and, unless the server's is canceled, runs the item's use (m_7203_) and puts the stack it returns in the hand.
 	 */
 	public InteractionResult useItem(InteractionHand hand) {
 		ItemStack stack = player.m_21120_(hand);
 		if (stack.m_41619_() || player.m_36335_().m_41519_(stack.m_41720_()))
 			return InteractionResult.PASS;
+		Player client = clientPlayer();
+		if (client != null)
+			MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(client, hand));
 		if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand)))
 			return InteractionResult.PASS;
 		InteractionResultHolder<ItemStack> holder = stack.m_41682_(player.m_9236_(), player, hand);
@@ -81,6 +84,14 @@ public class ServerPlayerGameMode {
 	/** Left-click on nothing: posts LeftClickEmpty with the client's player (a client event). */
 	public void leftClickEmpty() {
 		MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(clientOrServerPlayer()));
+	}
+
+	/** Left-click on a block: posts LeftClickBlock (client, then server); the host's client posts it again each tick the button is held. */
+	public void leftClickBlock(BlockPos pos, Direction face) {
+		Player client = clientPlayer();
+		if (client != null)
+			MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(client, pos, face));
+		MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face));
 	}
 
 	/** The client's local player with this player's UUID, or null when no client plays this player. */
