@@ -4,8 +4,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
+import net.mcreator.titansmod.TitansmodMod;
 import net.mcreator.titansmod.config.ConfigHandlerTitans;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.client.Minecraft;
@@ -16,7 +18,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -59,7 +60,7 @@ public class SlimeTitanMorphRightclickedProcedure {
 	 * All state below is held in memory, keyed by player UUID, and shared by client and server
 	 * code in the same JVM. Only isMorphed is kept on the client, filled from sync packets.
 	 */
-	private static final Map<UUID, Boolean> isMorphed = new HashMap<>();
+	private static final Map<UUID, Boolean> isMorphed = new ConcurrentHashMap<>();
 	private static final Map<UUID, Double> originalMaxHealth = new HashMap<>();
 	private static final Map<UUID, Float> originalHealth = new HashMap<>();
 	private static final Map<UUID, Boolean> wasCreative = new HashMap<>();
@@ -489,12 +490,12 @@ public class SlimeTitanMorphRightclickedProcedure {
 		if (player instanceof ServerPlayer serverPlayer) {
 			// The HP message is delayed 2 ticks so it shows health after the damage has been
 			// applied and is not overwritten by the same tick's HUD update.
-			player.m_9236_().m_7654_().m_6937_(new TickTask(player.m_9236_().m_7654_().m_129921_() + 2, () -> {
+			TitansmodMod.queueServerWork(2, () -> {
 				if (player.m_6084_()) {
 					float newHP = player.m_21223_();
 					player.m_5661_(Component.m_237113_(String.format("§c💔 Took %.1f damage! HP: §e%.0f§f/%.0f", damageAmount, newHP, getTitanMaxHP())), true);
 				}
-			}));
+			});
 		}
 		// If this hit will be fatal, the morph ends first, so max health drops to 20 before death
 		// is processed.
@@ -511,10 +512,11 @@ public class SlimeTitanMorphRightclickedProcedure {
 			return;
 		CompoundTag data = player.getPersistentData();
 		boolean wasNBTMorph = data.m_128471_("IsSlimeTitanMorph");
-		// After login only the flag is restored; cooldowns, dash charges and landing tracking
+		// After login the flag and full dash charges are restored; cooldowns and landing tracking
 		// start empty, and the ability and HUD code falls back to defaults for them.
 		if (wasNBTMorph) {
 			isMorphed.put(playerId, true);
+			dashCharges.put(playerId, MAX_DASH_CHARGES);
 			if (player instanceof ServerPlayer serverPlayer) {
 				PACKET_HANDLER.send(PacketDistributor.PLAYER.with(() -> serverPlayer), new SyncSlimeMorphStatePacket(playerId, true));
 			}
@@ -611,12 +613,12 @@ public class SlimeTitanMorphRightclickedProcedure {
 	@SubscribeEvent
 	public static void onKeyInput(InputEvent.Key event) {
 		Minecraft mc = Minecraft.m_91087_();
-		if (mc.f_91074_ == null)
+		if (mc.f_91074_ == null || mc.f_91080_ != null)
 			return;
 		if (!isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false))
 			return;
 		// Action 1 is a key press, so holding a key does not resend packets. 67, 86 and 74 are the
-		// GLFW codes for C, V and J. Chat or menus being open is not checked.
+		// GLFW codes for C, V and J. Keys typed while chat or a menu is open are ignored.
 		if (event.getAction() == 1) {
 			if (event.getKey() == 67) {
 				PACKET_HANDLER.sendToServer(new GroundPoundPacket());
@@ -639,6 +641,13 @@ public class SlimeTitanMorphRightclickedProcedure {
 		}
 	}
 
+	/**
+	 * Client game time of the last left click on a block. The client posts the event again on
+	 * every tick the button is held, so only a click with no such event in the tick before it
+	 * dashes.
+	 */
+	private static long lastLeftClickBlockTick = -2;
+
 	@SubscribeEvent
 	public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
 		Player player = event.getEntity();
@@ -647,7 +656,10 @@ public class SlimeTitanMorphRightclickedProcedure {
 			// instead.
 			event.setCanceled(true);
 			if (player.m_9236_().f_46443_) {
-				PACKET_HANDLER.sendToServer(new DashJumpPacket());
+				long now = player.m_9236_().m_46467_();
+				if (Math.abs(now - lastLeftClickBlockTick) > 1)
+					PACKET_HANDLER.sendToServer(new DashJumpPacket());
+				lastLeftClickBlockTick = now;
 			}
 		}
 	}
