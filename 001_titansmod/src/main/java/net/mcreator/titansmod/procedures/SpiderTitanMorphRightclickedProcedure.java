@@ -6,8 +6,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
+import net.mcreator.titansmod.TitansmodMod;
 import net.mcreator.titansmod.config.ConfigHandlerTitans;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.client.Minecraft;
@@ -17,7 +19,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -65,7 +66,7 @@ public class SpiderTitanMorphRightclickedProcedure {
 	 * These maps are all keyed by player UUID and read and written on the server thread. isMorphed
 	 * is also written on the client, from sync packets.
 	 */
-	private static final Map<UUID, Boolean> isMorphed = new HashMap<>();
+	private static final Map<UUID, Boolean> isMorphed = new ConcurrentHashMap<>();
 	private static final Map<UUID, Double> originalMaxHealth = new HashMap<>();
 	private static final Map<UUID, Float> originalHealth = new HashMap<>();
 	private static final Map<UUID, Boolean> wasCreative = new HashMap<>();
@@ -481,6 +482,10 @@ public class SpiderTitanMorphRightclickedProcedure {
 		for (Map.Entry<UUID, FlyingBlockData> entry : flyingBlocks.entrySet()) {
 			FlyingBlockData data = entry.getValue();
 			if (data.entity == null || !data.entity.m_6084_() || data.entity.m_213877_()) {
+				// A block that lands places itself and is removed in its own tick, before this
+				// check sees it on the ground, so its landing explosion happens here.
+				if (data.entity != null && data.entity.m_20096_() && data.ticksFlying > data.maxRiseTicks)
+					explodeBlock(data.entity);
 				toRemove.add(entry.getKey());
 				continue;
 			}
@@ -563,8 +568,7 @@ public class SpiderTitanMorphRightclickedProcedure {
 			if (player instanceof ServerPlayer serverPlayer) {
 				// The HP message is delayed by 2 server ticks so that it shows the health after
 				// this damage has been applied. LivingDamageEvent fires before health is reduced.
-				player.m_9236_().m_7654_().m_6937_(new TickTask(
-						player.m_9236_().m_7654_().m_129921_() + 2,
+				TitansmodMod.queueServerWork(2,
 						() -> {
 							if (player.m_6084_()) {
 								float newHP = player.m_21223_();
@@ -572,7 +576,7 @@ public class SpiderTitanMorphRightclickedProcedure {
 										String.format("§c💔 Took %.1f damage! HP: §e%.0f§f/%.0f",
 												damageAmount, newHP, getTitanMaxHP())), true);
 							}
-						}));
+						});
 			}
 
 			// This predicts a lethal hit from the event amount before it is applied. The morph is
@@ -706,12 +710,13 @@ public class SpiderTitanMorphRightclickedProcedure {
 	@SubscribeEvent
 	public static void onKeyInput(InputEvent.Key event) {
 		Minecraft mc = Minecraft.m_91087_();
-		if (mc.f_91074_ == null) return;
+		if (mc.f_91074_ == null || mc.f_91080_ != null) return;
 
 		if (!isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) return;
 
 		// An action of 1 means the key was pressed, so holding the key down does not keep sending
-		// packets. The numbers are GLFW key codes.
+		// packets. The numbers are GLFW key codes. Keys typed while chat or a menu is open are
+		// ignored.
 		if (event.getAction() == 1) { // Key press
 			if (event.getKey() == 78) { // N key - Web Ball
 				PACKET_HANDLER.sendToServer(new WebBallPacket());
