@@ -4,8 +4,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
+import net.mcreator.titansmod.TitansmodMod;
 import net.mcreator.titansmod.config.ConfigHandlerTitans;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.client.Minecraft;
@@ -14,7 +16,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -57,7 +58,7 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public class WitchTitanMorphRightclickedProcedure {
 
     // State storage
-    private static final Map<UUID, Boolean> isMorphed = new HashMap<>();
+    private static final Map<UUID, Boolean> isMorphed = new ConcurrentHashMap<>();
     private static final Map<UUID, Double> originalMaxHealth = new HashMap<>();
     private static final Map<UUID, Float> originalHealth = new HashMap<>();
 
@@ -329,7 +330,8 @@ public class WitchTitanMorphRightclickedProcedure {
     @SubscribeEvent
     public static void onKeyInput(InputEvent.Key event) {
         Minecraft mc = Minecraft.m_91087_();
-        if (mc.f_91074_ == null) return;
+        // Keys typed while chat or a menu is open are not abilities.
+        if (mc.f_91074_ == null || mc.f_91080_ != null) return;
 
         // Check if client thinks player is morphed
         if (!isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) return;
@@ -358,6 +360,14 @@ public class WitchTitanMorphRightclickedProcedure {
     public static void onRightClickEmpty(PlayerInteractEvent.RightClickEmpty event) {
         Player player = event.getEntity();
         if (isMorphed.getOrDefault(player.m_20148_(), false)) PACKET_HANDLER.sendToServer(new RapidHarmingPacket());
+    }
+
+    // With the staff in hand, a right-click into the air posts this event, not the empty one
+    @SubscribeEvent
+    public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
+        Player player = event.getEntity();
+        if (player.m_9236_().f_46443_ && isMorphed.getOrDefault(player.m_20148_(), false) &&
+                event.getItemStack().m_41786_().getString().contains("Witch's Staff")) PACKET_HANDLER.sendToServer(new RapidHarmingPacket());
     }
 
     // Block all block-based staff usage
@@ -787,8 +797,7 @@ public class WitchTitanMorphRightclickedProcedure {
             // entity data and the tab-list name. Tasks whose player has died are skipped.
             for (int i = 0; i < 20; i++) {
                 int delay = i;
-                player.m_20194_().m_6937_(new TickTask(
-                        player.m_20194_().m_129921_() + delay,
+                TitansmodMod.queueServerWork(delay,
                         () -> {
                             if (player.m_6084_() && player instanceof ServerPlayer s) {
                                 s.f_8906_.m_9829_(new ClientboundSetEntityDataPacket(
@@ -796,7 +805,7 @@ public class WitchTitanMorphRightclickedProcedure {
                                 s.refreshTabListName();
                             }
                         }
-                ));
+                );
             }
         }
     }
