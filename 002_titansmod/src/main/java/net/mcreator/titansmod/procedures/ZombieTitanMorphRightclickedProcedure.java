@@ -3,10 +3,12 @@ package net.mcreator.titansmod.procedures;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import org.lwjgl.glfw.GLFW;
 
+import net.mcreator.titansmod.TitansmodMod;
 import net.mcreator.titansmod.config.ConfigHandlerTitans;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.client.Minecraft;
@@ -16,7 +18,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -58,11 +59,11 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public class ZombieTitanMorphRightclickedProcedure {
 
 	/**
-	 * These plain HashMaps are keyed by player UUID and touched only from game threads. When
-	 * client and server run in one process, the client sync handler writes into the same isMorphed
-	 * map.
+	 * These maps are keyed by player UUID and touched only from game threads. When client and
+	 * server run in one process, the client sync handler writes into the same isMorphed map, so
+	 * that one is concurrent.
 	 */
-	private static final Map<UUID, Boolean> isMorphed = new HashMap<>();
+	private static final Map<UUID, Boolean> isMorphed = new ConcurrentHashMap<>();
 	private static final Map<UUID, Double> originalMaxHealth = new HashMap<>();
 	private static final Map<UUID, Float> originalHealth = new HashMap<>();
 	private static final Map<UUID, Long> trampleCooldown = new HashMap<>();
@@ -437,13 +438,13 @@ public class ZombieTitanMorphRightclickedProcedure {
 		} else {
 			if (player instanceof ServerPlayer) {
 				// The message is delayed two ticks so the HP it shows already includes this hit.
-				player.m_9236_().m_7654_().m_6937_(new TickTask(player.m_9236_().m_7654_().m_129921_() + 2, () -> {
+				TitansmodMod.queueServerWork(2, () -> {
 					if (player.m_6084_()) {
 						player.m_5661_(Component.m_237113_(
 								String.format("§c💀 Took %.1f damage! HP: §e%.0f§f/%.0f",
 										damageAmount, player.m_21223_(), getTitanMaxHP())), true);
 					}
-				}));
+				});
 			}
 		}
 	}
@@ -539,11 +540,11 @@ public class ZombieTitanMorphRightclickedProcedure {
 	@SubscribeEvent
 	public static void onKeyInput(InputEvent.Key event) {
 		Minecraft mc = Minecraft.m_91087_();
-		if (mc.f_91074_ == null) return;
+		if (mc.f_91074_ == null || mc.f_91080_ != null) return;
 
 		UUID playerId = mc.f_91074_.m_20148_();
-		// Keys are sent only while the local map says morphed. The server checks both the map and
-		// the persistent flag again before acting.
+		// Keys are sent only while no screen is open and the local map says morphed. The server
+		// checks both the map and the persistent flag again before acting.
 		if (!isMorphed.getOrDefault(playerId, false)) return;
 
 		if (event.getAction() == GLFW.GLFW_PRESS) {
@@ -596,7 +597,7 @@ public class ZombieTitanMorphRightclickedProcedure {
 				SoundEvents.f_12057_, SoundSource.PLAYERS, 3.0F, 0.5F);
 
 		// Rings run at radii 5, 8, 11 … 50, which is 16 rings. Each ring's delay is radius / 3, so
-		// radius 5 waits 1 pass and radius 50 waits 16 passes, and the wave spreads outward.
+		// radius 5 waits 1 tick and radius 50 waits 16 ticks, and the wave spreads outward.
 		for (int radius = 5; radius <= 50; radius += 3) {
 			final int ringIndex = radius;
 			final int delay = radius / 3;
@@ -609,9 +610,8 @@ public class ZombieTitanMorphRightclickedProcedure {
 	}
 
 	private static void scheduleRingDelayed(ServerLevel serverLevel, BlockPos center, int radius, int delayTicks) {
-		// The delay is counted in re-queues on the server executor, one per pass, not in
-		// tick-scheduled tasks. The center is captured now, so later rings stay centred where the
-		// trample began even if the player moves.
+		// The delay is counted in re-queues, one per server tick. The center is captured now, so
+		// later rings stay centred where the trample began even if the player moves.
 		new Object() {
 			int ticks = 0;
 
@@ -620,7 +620,7 @@ public class ZombieTitanMorphRightclickedProcedure {
 					createBlockJumpRing(serverLevel, center, radius);
 				} else {
 					ticks++;
-					serverLevel.m_7654_().execute(this::tick);
+					TitansmodMod.queueServerWork(1, this::tick);
 				}
 			}
 		}.tick();
@@ -688,10 +688,10 @@ public class ZombieTitanMorphRightclickedProcedure {
 						int t = 0;
 						void run() {
 							// Because t is incremented during the test, the bolt spawns on the
-							// ninth pass (t goes 0 through 8), after the falling block has started
-							// moving.
+							// ninth pass, 8 ticks later (t goes 0 through 8), after the falling
+							// block has started moving.
 							if (t++ >= 8) spawnLightning(level, lpos);
-							else level.m_7654_().execute(this::run);
+							else TitansmodMod.queueServerWork(1, this::run);
 						}
 					}.run();
 				}
@@ -741,15 +741,12 @@ public class ZombieTitanMorphRightclickedProcedure {
 	private static void spawnRottenRainWave(ServerLevel level, Vec3 origin, int totalItems) {
 		// 50 items are scheduled 4 ticks apart, covering server ticks 0 to 196 from now. Each task
 		// captures the same origin even if the player moves away.
-		int currentTick = level.m_7654_().m_129921_();
-
 		for (int i = 0; i < totalItems; i++) {
 			int delayTicks = i * 4;
-			int spawnTick = currentTick + delayTicks;
 
-			level.m_7654_().m_6937_(new TickTask(spawnTick, () -> {
+			TitansmodMod.queueServerWork(delayTicks, () -> {
 				spawnRottenFleshItem(level, origin);
-			}));
+			});
 		}
 	}
 
@@ -799,13 +796,12 @@ public class ZombieTitanMorphRightclickedProcedure {
 		ItemEntity finalItem = item;
 		BlockPos explosionPos = groundPos.m_7494_();
 
-		int currentTick = level.m_7654_().m_129921_();
-		level.m_7654_().m_6937_(new TickTask(currentTick + fallTicks, () -> {
+		TitansmodMod.queueServerWork(fallTicks, () -> {
 			if (!finalItem.m_213877_()) {
 				finalItem.m_146870_();
 			}
 			triggerFleshExplosion(level, explosionPos);
-		}));
+		});
 
 		level.m_5594_(null, BlockPos.m_274561_(spawnX, spawnY, spawnZ),
 				SoundEvents.f_11874_, SoundSource.HOSTILE, 0.8F, 0.6F);
@@ -855,7 +851,7 @@ public class ZombieTitanMorphRightclickedProcedure {
 
 		performLaser(player);
 		// 400 ticks is the 20 s shown in the controls text, while the beam itself lasts 160
-		// passes.
+		// ticks.
 		laserCooldown.put(playerId, currentTick + LASER_COOLDOWN_TICKS);
 	}
 
@@ -867,7 +863,7 @@ public class ZombieTitanMorphRightclickedProcedure {
 
 		double[][] dirs = {{0, -1}, {0, 1}, {1, 0}, {-1, 0}};
 
-		// The laser re-queues itself on the server executor 160 times. It reads the player's
+		// The laser re-queues itself for the next server tick 160 times. It reads the player's
 		// position on every pass, so the beams follow the player. The end sound plays once the
 		// count reaches 160.
 		new Object() {
@@ -895,7 +891,7 @@ public class ZombieTitanMorphRightclickedProcedure {
 				}
 
 				tick++;
-				serverLevel.m_7654_().execute(this::run);
+				TitansmodMod.queueServerWork(1, this::run);
 			}
 		}.run();
 
