@@ -12,13 +12,17 @@ import net.mcreator.titansmod.procedures.SlimeTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.SpiderTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.WitchTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.ZombieTitanMorphRightclickedProcedure;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.ThrownPotion;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -73,6 +77,27 @@ class Morph2Test extends TitansTestBase {
 		assertFalse(SlimeTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("Slime")));
 	}
 
+	/** A left click held on a block is one click: one dash, one charge spent. */
+	@Test
+	void slimeMorphDashesOnceForALeftClickHeldOnABlock() {
+		morph("slime");
+		for (int i = 0; i < 4; i++) {
+			player.f_8941_.leftClickBlock(new BlockPos(0, -1, 0), Direction.UP);
+			tick(1);
+		}
+		assertTrue(told("(3/4 charges)"));
+		assertFalse(told("(2/4 charges)"));
+	}
+
+	@Test
+	void slimeMorphDashesAfterALogin() {
+		morph("slime");
+		server.m_6846_().m_11286_(player);
+		ServerPlayer back = server.m_6846_().login("Steve");
+		back.f_8941_.leftClickEmpty();
+		assertTrue(back.getMessages().stream().anyMatch(m -> m.getString().contains("DASH! §7(3/4 charges)")));
+	}
+
 	@Test
 	void spiderMorphThrowsAWebBallByKeyNAndEndsOnDeath() {
 		Item item = morph("spider");
@@ -84,6 +109,22 @@ class Morph2Test extends TitansTestBase {
 		press(GLFW.GLFW_KEY_N);
 		assertTrue(told("Web Ball cooldown: 3s"));
 		assertFalse(SpiderTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("Spider")));
+	}
+
+	/** A thrown block that hits nothing explodes where it lands, taking the block it put there with it. */
+	@Test
+	void spiderMorphsThrownBlocksExplodeWhereTheyLand() {
+		morph("spider");
+		press(GLFW.GLFW_KEY_X);
+		assertTrue(told("BLOCK THROW! 35 blocks launched!"));
+		tick(100);
+		int landed = 0;
+		for (int x = -12; x <= 12; x++)
+			for (int z = -12; z <= 12; z++)
+				for (int y = 0; y <= 4; y++)
+					if (!level.m_8055_(new BlockPos(x, y, z)).m_60795_())
+						landed++;
+		assertEquals(0, landed);
 	}
 
 	private boolean hasWitchStaff() {
@@ -109,6 +150,16 @@ class Morph2Test extends TitansTestBase {
 		assertFalse(hasWitchStaff());
 	}
 
+	/** The staff is held: a right-click into the air casts Rapid Harming. */
+	@Test
+	void witchMorphCastsRapidHarmingByRightClickWithItsStaff() {
+		morph("witch");
+		player.m_21008_(InteractionHand.MAIN_HAND, player.m_150109_().f_35974_.stream().filter(s -> s.m_41786_().getString().contains("Witch's Staff")).findFirst().get());
+		tick(1);
+		player.f_8941_.useItem(InteractionHand.MAIN_HAND);
+		assertTrue(told("RAPID HARMING!"));
+	}
+
 	@Test
 	void zombieMorphFiresItsLaserByKeyOSparingItselfAndEndsOnDeath() {
 		Item item = morph("zombie");
@@ -121,5 +172,25 @@ class Morph2Test extends TitansTestBase {
 		press(GLFW.GLFW_KEY_O);
 		assertTrue(told("Laser cooldown: 20s"));
 		assertFalse(ZombieTitanMorphRightclickedProcedure.isPlayerMorphed(dieAndRespawn("Zombie")));
+	}
+
+	/** The laser burns one pass a tick for 160 ticks: a mob that walks in a second later is burnt too. */
+	@Test
+	void zombieMorphsLaserKeepsBurning() {
+		morph("zombie");
+		press(GLFW.GLFW_KEY_O);
+		tick(20);
+		LivingEntity zombie = add(EntityType.f_20501_, 10, 0);
+		tick(1);
+		assertTrue(zombie.m_21224_());
+	}
+
+	/** Rotten rain: one flesh every 4 ticks, each falling 35 ticks before its blast. */
+	@Test
+	void zombieMorphsRottenRainFallsOverTime() {
+		morph("zombie");
+		press(GLFW.GLFW_KEY_K);
+		long falling = level.getAllEntities().stream().filter(e -> e instanceof ItemEntity i && !i.m_213877_() && i.m_32055_().m_41720_() == Items.f_42583_).count();
+		assertTrue(falling > 0 && falling < 50, "falling: " + falling);
 	}
 }

@@ -14,6 +14,8 @@ import net.mcreator.titansmod.procedures.SlimeTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.SpiderTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.WitchTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.ZombieTitanMorphRightclickedProcedure;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -99,5 +101,19 @@ class MorphGuardTest extends TitansTestBase {
 		ServerPlayer back = server.m_6846_().login("Steve");
 		assertTrue(morphed(id).test(back));
 		assertTrue(back.getMessages().stream().anyMatch(m -> m.getString().endsWith(message)));
+	}
+
+	/** Typing in chat: the key presses still come, but no ability runs while a screen is open. */
+	@ParameterizedTest
+	@CsvSource({"slime,67,GROUND POUND", "spider,78,WEB BALL", "witch,67,POTION RAIN", "zombie,79,LASER ATTACK"})
+	void anAbilityKeyTypedInChatRunsNoAbility(String id, int key, String ability) {
+		use(id);
+		Minecraft.m_91087_().f_91080_ = new ChatScreen("");
+		try {
+			press(key);
+		} finally {
+			Minecraft.m_91087_().f_91080_ = null;
+		}
+		assertFalse(told(ability));
 	}
 }
