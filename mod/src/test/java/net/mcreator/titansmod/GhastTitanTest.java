@@ -31,6 +31,25 @@ class GhastTitanTest extends TitanInLevelTestBase {
 	}
 
 	@Test
+	void holdsItsHeightAboveItsTarget() {
+		Mob titan = spawnByEgg("ghast");
+		toughenPlayer();
+		tick(400);
+		for (int i = 0; i < 200; i++, tick(1))
+			assertTrue(titan.m_20186_() >= player.m_20186_() + 30, "at least 30 blocks above its target");
+	}
+
+	@Test
+	void closesInOnATargetFartherThan64Blocks() {
+		Mob titan = spawnByEgg("ghast");
+		toughenPlayer();
+		player.m_6034_(0, 0, 100);
+		tick(300);
+		assertSame(player, titan.m_5448_());
+		assertTrue(Math.hypot(titan.m_20185_() - player.m_20185_(), titan.m_20189_() - player.m_20189_()) < 64);
+	}
+
+	@Test
 	void killAuraClearsOtherMobsAndSparesGhastsPlayersAndTitans() {
 		spawnByEgg("ghast");
 		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);

@@ -72,6 +72,8 @@ public class GhastTitanEntity extends Monster implements RangedAttackMob {
 		m_21557_(true);
 		m_21530_();
 		this.f_21342_ = new GhastTitanMoveControl(this);
+		// No gravity: the move control's pushes alone hold the Titan's height
+		m_20242_(true);
 		// A malus of -1 on both fire path types keeps the navigator from routing through fire
 		// blocks.
 		m_21441_(BlockPathTypes.DANGER_FIRE, -1.0F);
@@ -294,11 +296,12 @@ public class GhastTitanEntity extends Monster implements RangedAttackMob {
 					ghast.m_20256_(ghast.m_20184_().m_82520_(0, -0.05, 0));
 				}
 
-				// Between 32 and 64 blocks nothing horizontal is done. Beyond 64 the navigator
-				// closes in, and inside 32 it drifts away at 0.05 per tick.
+				// Between 32 and 64 blocks nothing horizontal is done. Beyond 64 it closes in, and
+				// inside 32 it drifts away, each at 0.05 per tick.
 				if (distance > 64) {
-					// Move closer to target
-					this.ghast.m_21573_().m_5624_(target, 1.2D);
+					// Move closer to target, horizontally, as the height is held above
+					Vec3 towardTarget = new Vec3(target.m_20185_() - ghast.m_20185_(), 0, target.m_20189_() - ghast.m_20189_()).m_82541_();
+					ghast.m_20256_(ghast.m_20184_().m_82549_(towardTarget.m_82490_(0.05)));
 				} else if (distance < 32) {
 					// Keep some distance from target
 					Vec3 awayFromTarget = ghast.m_20182_().m_82546_(target.m_20182_()).m_82541_();
