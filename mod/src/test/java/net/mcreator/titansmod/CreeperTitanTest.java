@@ -43,6 +43,15 @@ class CreeperTitanTest extends TitanInLevelTestBase {
 	}
 
 	@Test
+	void aPullWithNobodyNearEndsInItsCooldownOnly() {
+		player.m_6034_(300, 0, 0);
+		Mob titan = spawnByEgg("creeper");
+		tick(1400);
+		assertEquals(0, explosionsOf(titan, 50f));
+		assertTrue(alive(titan));
+	}
+
+	@Test
 	void killAuraClearsOtherMobsAndSparesCreepersPlayersAndTitans() {
 		assertKillAuraSpares("creeper", EntityType.f_20558_);
 	}

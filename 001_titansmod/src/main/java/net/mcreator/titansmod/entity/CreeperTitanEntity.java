@@ -205,6 +205,8 @@ public class CreeperTitanEntity extends Monster {
 								// 0.8/40 = 0.8.
 								double pullStrength = 0.8 / distance;
 								entity.m_20256_(entity.m_20184_().m_82520_(pullX * pullStrength, pullY * pullStrength, pullZ * pullStrength));
+								// Marked so that the new velocity is sent to the client, which moves players
+								entity.f_19864_ = true;
 							}
 						}
 					}
@@ -214,11 +216,11 @@ public class CreeperTitanEntity extends Monster {
 					isPulling = false;
 					pullAndExplodeCooldown = 2400;
 					AABB explodeBox = this.m_20191_().m_82400_(5);
-					List<LivingEntity> entitiesToExplode = m_9236_().m_45976_(LivingEntity.class, explodeBox);
+					List<LivingEntity> entitiesToExplode = m_9236_().m_6443_(LivingEntity.class, explodeBox, entity -> entity != this);
 					if (!entitiesToExplode.isEmpty()) {
-						// The explosion only fires if some living entity, possibly the titan's own
-						// creepers, is within 5 blocks when the pull ends; otherwise the ability
-						// just goes on cooldown.
+						// The explosion only fires if some living entity other than the titan,
+						// possibly its own creepers, is within 5 blocks when the pull ends;
+						// otherwise the ability just goes on cooldown.
 						m_9236_().m_254849_(this, this.m_20185_(), this.m_20186_(), this.m_20189_(), 50, Level.ExplosionInteraction.TNT);
 						// The titan discards itself and a fresh one is summoned 20 ticks later at
 						// the same position, so health, cooldowns and target all reset.
