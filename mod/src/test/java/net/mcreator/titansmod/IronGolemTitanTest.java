@@ -40,6 +40,17 @@ class IronGolemTitanTest extends TitanInLevelTestBase {
 	}
 
 	@Test
+	void theShattersEmeraldBombsBlastWhereTheyLand() {
+		Mob titan = spawnByEgg("iron_golem");
+		tick(5);
+		player.f_8941_.attack(titan);
+		for (int i = 0; i < 400 && joinedOf(LightningBolt.class) == 0; i++)
+			tick(1);
+		tick(120);
+		assertEquals(5, explosionsBy(titan, 7f));
+	}
+
+	@Test
 	void killAuraClearsOtherMobsAndSparesGolemsVillagersPlayersAndTitans() {
 		assertKillAuraSpares("iron_golem", EntityType.f_20460_, EntityType.f_20492_);
 	}

@@ -180,9 +180,9 @@ public class IronGolemTitanEntity extends PathfinderMob {
 					chargeCooldown = CHARGE_COOLDOWN_TICKS;
 				}
 
-				// Execute charge attack
+				// Execute charge attack, for as long as its 300-tick speed boost lasts
 				if (isCharging) {
-					if (target != null) {
+					if (target != null && this.m_21023_(MobEffects.f_19596_)) {
 						this.m_21573_().m_5624_(target, 3.0);
 						
 						// Check if reached target
@@ -213,7 +213,7 @@ public class IronGolemTitanEntity extends PathfinderMob {
 							target.m_6469_(this.m_269291_().m_269333_(this), 500);
 						}
 					} else {
-						// Lost target, end charge
+						// Lost target or the speed boost ran out, end charge
 						isCharging = false;
 						this.m_146915_(false);
 						this.m_21195_(MobEffects.f_19596_);
@@ -314,14 +314,14 @@ public class IronGolemTitanEntity extends PathfinderMob {
 								emerald.f_31942_ = 1;
 								// Add custom tag to track titan emerald block
 								emerald.m_19880_().add("titan_emerald_bomb");
-								serverLevel.m_7967_(emerald);
 
 								// Set up delayed explosion
 								final net.minecraft.world.entity.item.FallingBlockEntity finalEmerald = emerald;
 								// The blast fires 60 to 119 ticks later, and only if the block
-								// still exists and is on the ground; otherwise it is skipped.
+								// has landed (the falling entity is then gone, its block placed)
+								// and still exists; otherwise it is skipped.
 								TitansmodMod.queueServerWork(60 + random.nextInt(60), () -> {
-									if (!finalEmerald.m_213877_() && finalEmerald.m_6084_() && finalEmerald.m_20096_()) {
+									if (serverLevel.m_8055_(finalEmerald.m_20183_()).m_60734_() == net.minecraft.world.level.block.Blocks.f_50268_) {
 										// Create one explosion just above the emerald
 										serverLevel.m_254849_(
 											this, // source entity
@@ -343,7 +343,7 @@ public class IronGolemTitanEntity extends PathfinderMob {
 										);
 
 										// Remove the emerald block
-										finalEmerald.m_146870_();
+										serverLevel.m_7471_(finalEmerald.m_20183_(), false);
 									}
 								});
 							}
