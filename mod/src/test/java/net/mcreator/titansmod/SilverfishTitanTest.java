@@ -27,6 +27,15 @@ class SilverfishTitanTest extends TitanInLevelTestBase {
 	}
 
 	@Test
+	void aDiveThatLandsNearItsTargetStillEndsInItsBlast() {
+		Mob titan = spawnByEgg("silverfish");
+		toughenPlayer();
+		player.m_6034_(0, 0, 25);
+		run(200);
+		assertTrue(explosionsBy(titan, 10.0F) > 0);
+	}
+
+	@Test
 	void halfHealthCallsTheSilverfishArmyOnce() {
 		Mob titan = spawnByEgg("silverfish");
 		titan.m_21153_(titan.m_21233_() / 2);

@@ -7,6 +7,7 @@ import net.mcreator.titansmod.init.TitansmodModEntities;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceLocation;
@@ -256,6 +257,18 @@ public class SilverfishTitanEntity extends Monster {
 		this.activeSurgeWave.clear();
 	}
 
+	@Override
+	public void m_7380_(CompoundTag tag) {
+		super.m_7380_(tag);
+		tag.m_128379_("HasUsedHalfHealthAbility", this.hasUsedHalfHealthAbility);
+	}
+
+	@Override
+	public void m_7378_(CompoundTag tag) {
+		super.m_7378_(tag);
+		this.hasUsedHalfHealthAbility = tag.m_128471_("HasUsedHalfHealthAbility");
+	}
+
 	private void checkHalfHealthAbility() {
 		// The flag makes the army spawn only once per entity, even if health drops below half
 		// again.
@@ -318,6 +331,8 @@ public class SilverfishTitanEntity extends Monster {
 			} else {
 				this.continueJumpAttack();
 			}
+		} else if (this.jumpAttackPhase != 0) {
+			this.continueJumpAttack();
 		}
 		// The cooldown ticks down every server tick whether or not a target exists.
 		if (this.jumpAttackCooldown > 0) {
@@ -367,8 +382,8 @@ public class SilverfishTitanEntity extends Monster {
 	}
 
 	private void continueJumpAttack() {
-		// Only called while a target is in range, so the timer pauses when no target is found and
-		// the attack resumes once one returns.
+		// Called every tick of a started attack, whether or not a target is still in range, so a
+		// dive that lands near its target still ends in the explosion.
 		this.jumpAttackTimer--;
 		// Phase 1 lasts 10 ticks, then the titan dives toward the stored position with a downward
 		// push; phase 2 lasts 30 ticks before the explosion.
