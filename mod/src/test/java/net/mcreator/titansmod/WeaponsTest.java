@@ -108,6 +108,9 @@ class WeaponsTest extends TitansTestBase {
 	void omegaBowKeyKBringsTheAstralSalvoDownFortyTicksLater() {
 		LivingEntity zombie = add(EntityType.f_20501_, 0, 15);
 		((Mob) zombie).m_21557_(true);
+		zombie.m_21051_(Attributes.f_22276_).m_22100_(1000);
+		zombie.m_21051_(Attributes.f_22284_).m_22100_(0);
+		zombie.m_21153_(1000);
 		hold(TitansmodModItems.OMEGA_BOW.get());
 		press(GLFW.GLFW_KEY_K);
 		assertTrue(told("Arrow Rain!"));
@@ -117,7 +120,8 @@ class WeaponsTest extends TitansTestBase {
 		press(GLFW.GLFW_KEY_K);
 		assertTrue(told("Arrow Rain on cooldown!"));
 		tick(40);
-		assertTrue(hurt(zombie) || !zombie.m_6084_());
+		// each of the 12 arrows strikes at its aim point for its base damage: the 260 of the tooltip
+		assertEquals(1000 - 12 * 21.67f, zombie.m_21223_(), 0.1);
 	}
 
 	@Test

@@ -145,9 +145,9 @@ public class OmegaBowItem extends Item {
 
         tooltip.add(Component.m_237113_("Press N or K to activate special ability!")
                 .m_130940_(ChatFormatting.GOLD));
-        tooltip.add(Component.m_237113_("K - Arrow of Destiny. Passes through mobs and deals 320 damage!")
+        tooltip.add(Component.m_237113_("N - Arrow of Destiny. Passes through mobs and deals 320 damage!")
                 .m_130940_(ChatFormatting.GOLD));
-        tooltip.add(Component.m_237113_("N - Rain of Arrows. 12 arrows fall from the sky, dealing 260 damage!")
+        tooltip.add(Component.m_237113_("K - Rain of Arrows. 12 arrows fall from the sky, dealing 260 damage!")
                 .m_130940_(ChatFormatting.GOLD));
     }
 
@@ -562,8 +562,10 @@ public class OmegaBowItem extends Item {
                 return;
             }
 
-            // On reaching the target, damage the first living non-player nearby
-            if (targetPosition != null && this.m_20182_().m_82554_(targetPosition) < 1.0) {
+            // On reaching the target, damage the first living non-player nearby. The arrow moves
+            // up to 3 blocks a tick, so the 2-block reach around the aim point always holds one
+            // of its tick positions.
+            if (targetPosition != null && this.m_20182_().m_82554_(targetPosition) < 2.0) {
                 AABB searchBox = new AABB(
                         m_20185_() - 2, m_20186_() - 2, m_20189_() - 2,
                         m_20185_() + 2, m_20186_() + 2, m_20189_() + 2
