@@ -36,6 +36,17 @@ class ArmourTest extends TitansTestBase {
 	}
 
 	@Test
+	void chitinPiecesStackKnockbackResistanceAndTakingOneOffLeavesTheOthers() {
+		player.m_8061_(EquipmentSlot.HEAD, piece("chitin_armor_helmet"));
+		player.m_8061_(EquipmentSlot.CHEST, piece("chitin_armor_chestplate"));
+		tick(1);
+		assertEquals(0.6, player.m_21133_(Attributes.f_22278_), 1e-6);
+		player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+		tick(1);
+		assertEquals(0.3, player.m_21133_(Attributes.f_22278_), 1e-6);
+	}
+
+	@Test
 	void fullChitinSetGivesSpeedAndThreePiecesDoNot() {
 		player.m_8061_(EquipmentSlot.HEAD, piece("chitin_armor_helmet"));
 		player.m_8061_(EquipmentSlot.CHEST, piece("chitin_armor_chestplate"));

@@ -31,7 +31,7 @@ import net.minecraft.world.level.Level;
  */
 public abstract class ChitinArmorItem extends ArmorItem {
    /**
-    * Each slot and attribute needs its own fixed UUID so modifiers from different pieces stack,
+    * Each slot needs its own fixed UUID per attribute so modifiers from different pieces stack,
     * and the same piece replaces rather than duplicates its modifier across reloads.
     */
    private static final UUID HELMET_ARMOR_UUID = UUID.fromString("4ce5f348-afa3-5a89-d108-81af502dd372");
@@ -76,7 +76,7 @@ public abstract class ChitinArmorItem extends ArmorItem {
 
          public float m_6651_() {
             // Material toughness 5.0 and knockback resistance 0.3 stay in the material; toughness
-            // is overridden below, and knockback resistance is re-added with its own UUID.
+            // is overridden below, and knockback resistance is re-added per slot below.
             return 5.0F;
          }
 
@@ -132,9 +132,9 @@ public abstract class ChitinArmorItem extends ArmorItem {
 
          builder.put(Attributes.f_22284_, new AttributeModifier(armorUUID, "Armor modifier", armorValue, AttributeModifier.Operation.ADDITION));
          builder.put(Attributes.f_22285_, new AttributeModifier(toughnessUUID, "Armor toughness", toughnessValue, AttributeModifier.Operation.ADDITION));
-         // All four pieces share this UUID, so knockback resistance from several worn pieces
-         // collapses to a single 0.3 rather than stacking.
-         builder.put(Attributes.f_22278_, new AttributeModifier(UUID.fromString("4ce5f348-afa3-5a89-d108-81af502dd380"), "Armor knockback resistance", 0.30000001192092896D, AttributeModifier.Operation.ADDITION));
+         // Knockback resistance is another attribute, so it takes the slot's armour UUID: worn
+         // pieces stack 0.3 each, and taking one off leaves the others'.
+         builder.put(Attributes.f_22278_, new AttributeModifier(armorUUID, "Armor knockback resistance", 0.30000001192092896D, AttributeModifier.Operation.ADDITION));
          return builder.build();
       }
    }

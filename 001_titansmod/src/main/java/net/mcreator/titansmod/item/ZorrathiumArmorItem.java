@@ -121,9 +121,10 @@ public abstract class ZorrathiumArmorItem extends ArmorItem {
 		builder.put(Attributes.f_22284_, new AttributeModifier(armorUUID, "Armor modifier", armorValue, AttributeModifier.Operation.ADDITION));
 		builder.put(Attributes.f_22285_,
 				new AttributeModifier(toughnessUUID, "Armor toughness", toughnessValue, AttributeModifier.Operation.ADDITION));
-		// Every piece uses the same UUID here, so worn pieces may not stack this bonus.
+		// Knockback resistance is another attribute, so it takes the slot's armour UUID: worn
+		// pieces stack, and taking one off leaves the others'.
 		builder.put(Attributes.f_22278_,
-				new AttributeModifier(UUID.fromString("2ad3f246-fee1-4e67-b886-69fd380bb158"), "Armor knockback resistance", 0.1f, AttributeModifier.Operation.ADDITION));
+				new AttributeModifier(armorUUID, "Armor knockback resistance", 0.1f, AttributeModifier.Operation.ADDITION));
 
 		return builder.build();
 	}
