@@ -2,9 +2,16 @@ package net.mcreator.titansmod;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
+
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
@@ -18,22 +25,57 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.network.simple.SimpleChannel;
 
 import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ToolsAndArmorsDamage {
 	/**
-	 * Toggled from the client key handler. The tick and hurt handlers read this same static flag
-	 * on whatever side they run.
+	 * Toggled from the client key handler and sent to the server, which keeps each player's choice
+	 * in the map below for the tick and hurt handlers.
 	 */
 	public static boolean isDurabilityDamageDisabled = false;
+	private static final Map<UUID, Boolean> durabilityDamageDisabled = new ConcurrentHashMap<>();
 	private static KeyMapping toggleKey;
 	private static boolean wasKeyPressed = false;
+
+	private static final String PROTOCOL_VERSION = "1";
+	public static final SimpleChannel PACKET_HANDLER = NetworkRegistry.newSimpleChannel(new ResourceLocation("titansmod", "tools_and_armors_damage"),
+			() -> PROTOCOL_VERSION, PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
 
 	@SubscribeEvent
 	public static void init(FMLCommonSetupEvent event) {
 		new ToolsAndArmorsDamage();
+		PACKET_HANDLER.registerMessage(0, TogglePacket.class, TogglePacket::encode, TogglePacket::decode, TogglePacket::handle);
+	}
+
+	/** The sending player's new toggle state, for the server. */
+	public static class TogglePacket {
+		private final boolean disabled;
+
+		public TogglePacket(boolean disabled) {
+			this.disabled = disabled;
+		}
+
+		public static void encode(TogglePacket msg, FriendlyByteBuf buf) {
+			buf.writeBoolean(msg.disabled);
+		}
+
+		public static TogglePacket decode(FriendlyByteBuf buf) {
+			return new TogglePacket(buf.readBoolean());
+		}
+
+		public static void handle(TogglePacket msg, Supplier<NetworkEvent.Context> ctx) {
+			ctx.get().enqueueWork(() -> {
+				Player player = ctx.get().getSender();
+				if (player != null)
+					durabilityDamageDisabled.put(player.m_20148_(), msg.disabled);
+			});
+			ctx.get().setPacketHandled(true);
+		}
 	}
 
 	@OnlyIn(Dist.CLIENT)
@@ -69,6 +111,7 @@ public class ToolsAndArmorsDamage {
 					// Toggle on key press (not while held)
 					if (isKeyPressed && !wasKeyPressed) {
 						isDurabilityDamageDisabled = !isDurabilityDamageDisabled;
+						PACKET_HANDLER.sendToServer(new TogglePacket(isDurabilityDamageDisabled));
 						wasKeyPressed = true;
 
 						// Show toggle message
@@ -87,7 +130,7 @@ public class ToolsAndArmorsDamage {
 		public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
 			// Runs after the player's tick at LOWEST priority and resets wear already taken,
 			// rather than stopping it from happening.
-			if (isDurabilityDamageDisabled && event.phase == TickEvent.Phase.END) {
+			if (durabilityDamageDisabled.getOrDefault(event.player.m_20148_(), false) && event.phase == TickEvent.Phase.END) {
 				Player player = event.player;
 
 				// Check main hand
@@ -117,7 +160,7 @@ public class ToolsAndArmorsDamage {
 		public static void onLivingHurt(LivingHurtEvent event) {
 			// LOWEST priority, and this runs before armor absorbs the hit. Wear from this hit is
 			// cleared on the next player tick instead.
-			if (isDurabilityDamageDisabled && event.getEntity() instanceof Player) {
+			if (durabilityDamageDisabled.getOrDefault(event.getEntity().m_20148_(), false) && event.getEntity() instanceof Player) {
 				Player player = (Player) event.getEntity();
 
 				// Reset armor durability when hurt

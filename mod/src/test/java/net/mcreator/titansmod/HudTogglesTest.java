@@ -13,6 +13,7 @@ import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -81,11 +82,29 @@ class HudTogglesTest extends TitansTestBase {
 		assertEquals(List.of("Durability Damage: Disabled", "Durability Damage: Enabled"), actionBar());
 	}
 
+	@Test
+	void backslashKeyLeavesAnotherPlayersItemsWearing() {
+		ServerPlayer alex = server.login("Alex");
+		ItemStack sword = new ItemStack(TitansmodModItems.ZORRATHIUM_SWORD.get());
+		alex.m_21008_(InteractionHand.MAIN_HAND, sword);
+		press(GLFW.GLFW_KEY_BACKSLASH);
+		try {
+			fightAndTick(alex);
+			assertTrue(sword.m_41773_() > 0);
+		} finally {
+			press(GLFW.GLFW_KEY_BACKSLASH);
+		}
+	}
+
 	/** The player hits a zombie and is hit back, then a tick runs. */
 	private void fightAndTick() {
+		fightAndTick(player);
+	}
+
+	private void fightAndTick(ServerPlayer fighter) {
 		LivingEntity zombie = zombie(1);
-		player.f_8941_.attack(zombie);
-		player.m_6469_(level.m_269111_().m_269333_(zombie), 4);
+		fighter.f_8941_.attack(zombie);
+		fighter.m_6469_(level.m_269111_().m_269333_(zombie), 4);
 		tick(1);
 	}
 }
