@@ -8,8 +8,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Block whose light emission is fixed at 15 for every state and position, with the given sound
- * type and strength.
+ * Block that lets no light through (light block 15) for every state and position, with the given
+ * sound type and strength.
  */
 public class ZorrathiumBlockBlock extends Block {
     public ZorrathiumBlockBlock() {
@@ -21,8 +21,8 @@ public class ZorrathiumBlockBlock extends Block {
 
     @Override
     public int m_7753_(BlockState state, BlockGetter worldIn, BlockPos pos) {
-        // 15 is the highest light level a block can emit, so this block is always at full
-        // brightness.
+        // getLightBlock: 15 is the most light a block can stop, so no light passes through it,
+        // as for any full solid block. It emits none.
         return 15;
     }
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Ore variant with slightly lower strength values than the storage block but the same full light
- * level.
+ * block.
  */
 public class ZorrathiumOreBlock extends Block {
     public ZorrathiumOreBlock(){
@@ -22,8 +22,8 @@ public class ZorrathiumOreBlock extends Block {
     }
     @Override
     public int m_7753_(BlockState state, BlockGetter worldIn, BlockPos pos){
-               // Returns 15 regardless of state or position, so every placed ore block lights its
-               // area at full brightness.
+               // getLightBlock: 15 regardless of state or position, so no light passes through a
+               // placed ore block. It emits none.
                return 15;
     }
 }
