@@ -60,11 +60,11 @@ public class TitanRadarItem extends Item {
 		SoundEvent radarSound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("titansmod:radarsound"));
 		if (radarSound != null) {
 			if (!world.m_5776_()) {
-				// Server-side: send to all players nearby
-				world.m_5594_(null, // no player excluded
+				// Server-side: send to the players nearby but the user, whose client plays it below
+				world.m_5594_(player, // the user is excluded
 						BlockPos.m_274561_(x, y, z), radarSound, SoundSource.NEUTRAL, 1.0F, 1.0F);
 			} else {
-				// Client-side fallback
+				// Client-side: the user hears it here
 				world.m_7785_(x, y, z, radarSound, SoundSource.NEUTRAL, 1.0F, 1.0F, false);
 			}
 		}
