@@ -2,6 +2,7 @@ package net.mcreator.titansmod.entity;
 
 import java.util.List;
 
+import net.mcreator.titansmod.TitansmodMod;
 import net.mcreator.titansmod.init.TitansmodModEntities;
 import net.mcreator.titansmod.init.TitansmodModItems;
 import net.minecraft.core.BlockPos;
@@ -195,6 +196,10 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 
 			// Server-side operations only
 			BlockPos pos = new BlockPos((int) startX, (int) startY, (int) startZ);
+			// The falling-block helper takes the block at pos out of the level, so no bone starts
+			// inside a block.
+			if (!m_9236_().m_8055_(pos).m_60795_())
+				continue;
 			net.minecraft.world.entity.item.FallingBlockEntity fallingBone = net.minecraft.world.entity.item.FallingBlockEntity
 					.m_201971_(m_9236_(), pos, Blocks.f_50453_.m_49966_());
 			fallingBone.m_6034_(startX, startY, startZ);
@@ -239,8 +244,7 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 			int ticks = 0;
 
 			void tick() {
-				// ticks counts re-submissions to the server executor, one per call of tick, and
-				// not game ticks.
+				// ticks counts server ticks: each call of tick waits one more before the next.
 				if (ticks >= delay) {
 					// Spawn lightning after the delay
 					net.minecraft.world.entity.LightningBolt lightning = net.minecraft.world.entity.EntityType.f_20465_
@@ -252,7 +256,7 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 				} else {
 					ticks++;
 					// Continue waiting
-					serverLevel.m_7654_().execute(this::tick);
+					TitansmodMod.queueServerWork(1, this::tick);
 				}
 			}
 		}.tick();
@@ -549,12 +553,12 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 
 				// Create fire in area
 				if (m_9236_() instanceof ServerLevel serverLevel) {
-					// The fire loop covers 5x5x3 = 75 positions around the arrow. Each one is set
-					// with a 50% chance, about 37 blocks on average.
+					// The fire loop covers 5x5x3 = 75 positions around the arrow. Each air one is set
+					// with a 50% chance.
 					for (int x = -2; x <= 2; x++) {
 						for (int z = -2; z <= 2; z++) {
 							for (int y = -1; y <= 1; y++) {
-								if (this.f_19796_.m_188501_() < 0.5f) {
+								if (this.f_19796_.m_188501_() < 0.5f && serverLevel.m_8055_(this.m_20183_().m_7918_(x, y, z)).m_60795_()) {
 									serverLevel.m_46597_(this.m_20183_().m_7918_(x, y, z),
 											Blocks.f_50083_.m_49966_());
 								}
@@ -601,7 +605,7 @@ public class SkeletonTitanEntity extends Monster implements RangedAttackMob {
 					for (int x = -2; x <= 2; x++) {
 						for (int z = -2; z <= 2; z++) {
 							for (int y = -1; y <= 1; y++) {
-								if (this.f_19796_.m_188501_() < 0.5f) {
+								if (this.f_19796_.m_188501_() < 0.5f && serverLevel.m_8055_(this.m_20183_().m_7918_(x, y, z)).m_60795_()) {
 									serverLevel.m_46597_(this.m_20183_().m_7918_(x, y, z),
 											Blocks.f_50083_.m_49966_());
 								}
