@@ -14,6 +14,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.Mob;
@@ -80,6 +81,18 @@ class SpiderTitanTest extends TitanInLevelTestBase {
 		assertTrue(player.m_21023_(MobEffects.f_19614_), "poisoned by the hit");
 		assertTrue(hurts.stream().anyMatch(h -> h.getEntity() == player && h.getSource().m_7640_() instanceof SmallFireball), "fireballs through the webs");
 		assertTrue(hurts.stream().anyMatch(h -> h.getEntity() == bystander && h.getSource().m_276093_(DamageTypes.f_268565_) && h.getAmount() <= 12), "splash");
+	}
+
+	/** The blocks are launched at the target 60 blocks off, which then steps aside: each block explodes where it lands. */
+	@Test
+	void thrownBlocksThatMissExplodeWhereTheyLand() {
+		awaitTarget(spawnByEgg("spider"));
+		player.m_6034_(60, 0, 0);
+		tick(37);
+		player.m_6034_(60, 0, 40);
+		tick(60);
+		assertTrue(joined.stream().filter(e -> e instanceof FallingBlockEntity).allMatch(e -> e.m_213877_()));
+		assertEquals(25, level.sounds.stream().filter(s -> s.sound() == SoundEvents.f_12089_).count());
 	}
 
 	@Test

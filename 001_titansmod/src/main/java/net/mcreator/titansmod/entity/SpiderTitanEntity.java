@@ -334,6 +334,7 @@ public class SpiderTitanEntity extends Monster {
                     // The tag is how onLivingHurt recognises these blocks among all falling
                     // blocks.
                     fallingBlock.getPersistentData().m_128379_("SpiderTitanBlock", true);
+                    fallingBlock.getPersistentData().m_128405_("BlockStateId", Block.m_49956_(state));
 
                     serverLevel.m_8767_(ParticleTypes.f_123759_,
                             blockPos.m_123341_() + 0.5, blockPos.m_123342_() + 0.5, blockPos.m_123343_() + 0.5,
@@ -472,7 +473,9 @@ public class SpiderTitanEntity extends Monster {
                 for (Map.Entry<UUID, FlyingBlockData> entry : flyingBlocks.entrySet()) {
                     FlyingBlockData data = entry.getValue();
 
-                    if (data.entity != null && data.entity.m_6084_() && !data.entity.m_213877_()) {
+                    // A block that lands places itself and is removed in its own tick: it stays
+                    // on the ground, so it still explodes below.
+                    if (data.entity != null && (data.entity.m_6084_() && !data.entity.m_213877_() || data.entity.m_20096_())) {
 
                         data.ticksFlying++;
 
@@ -652,8 +655,8 @@ public class SpiderTitanEntity extends Monster {
                         }
 
                     } else {
-                        // Entries whose entity is null, dead or already removed are dropped
-                        // without effects.
+                        // Entries whose entity is null, or dead or removed off the ground, are
+                        // dropped without effects.
                         toRemove.add(entry.getKey());
                     }
                 }

@@ -33,6 +33,11 @@ public class Block extends BlockBehaviour implements ItemLike {
 		return id >= 1 && id <= BY_ID.size() ? BY_ID.get(id - 1) : Blocks.f_50016_.m_49966_();
 	}
 
+	/** getId: the state's id, 0 for air */
+	public static int m_49956_(BlockState state) {
+		return BY_ID.indexOf(state) + 1;
+	}
+
 	/** asItem: the block's item, or air */
 	@Override
 	public Item m_5456_() {
