@@ -7,6 +7,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.FallingBlockEntity;
+import net.minecraft.world.level.block.Blocks;
 
 /** E9: the Zombie titan's laser, trample rings and rotten flesh rain. */
 class ZombieTitanTest extends TitanInLevelTestBase {
@@ -25,5 +26,15 @@ class ZombieTitanTest extends TitanInLevelTestBase {
 		run(250, () -> player.m_6034_(titan.m_20185_() + 45, titan.m_20186_(), titan.m_20189_()));
 		assertTrue(explosionsBy(titan, 6.0F) > 0);
 		assertTrue(player.m_6084_());
+	}
+
+	/** Out of trampling reach, a flesh rain: each projectile explodes as it comes down, none stays as a block. */
+	@Test
+	void fleshRainProjectilesExplodeAndLeaveNoBlock() {
+		Mob titan = spawnByEgg("zombie");
+		toughenPlayer();
+		run(320, () -> player.m_6034_(titan.m_20185_() + 45, titan.m_20186_(), titan.m_20189_()));
+		assertTrue(seenOf(FallingBlockEntity.class) >= 40);
+		assertTrue(seen.keySet().stream().noneMatch(e -> e instanceof FallingBlockEntity && level.m_8055_(e.m_20183_()).m_60734_() == Blocks.f_50504_));
 	}
 }

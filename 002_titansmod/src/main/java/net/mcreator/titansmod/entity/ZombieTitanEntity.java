@@ -150,7 +150,7 @@ public class ZombieTitanEntity extends Monster {
         });
         this.f_21345_.m_25352_(2, new RandomStrollGoal(this, 1.0));
         this.f_21346_.m_25352_(3, new HurtByTargetGoal(this));
-        this.f_21345_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true, false));
+        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true, false));
         
         // Target all titan entities except itself
         this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 100, false, false, (entity) -> {
@@ -675,8 +675,10 @@ public class ZombieTitanEntity extends Monster {
             FleshProjectileData data = entry.getValue();
             data.ticksAlive++;
 
-            // Projectiles that were removed or died elsewhere are dropped without exploding.
-            if (data.entity.m_213877_() || !data.entity.m_6084_()) {
+            // Projectiles that were removed or died elsewhere are dropped without exploding. One
+            // that landed within its own tick (placed itself and was removed) is on the ground and
+            // explodes below.
+            if ((data.entity.m_213877_() || !data.entity.m_6084_()) && !data.entity.m_20096_()) {
                 toRemove.add(entry.getKey());
                 continue;
             }
@@ -741,7 +743,8 @@ public class ZombieTitanEntity extends Monster {
                     explosionPos.m_123341_() + 0.5, explosionPos.m_123342_() + 1, explosionPos.m_123343_() + 0.5,
                     60, 2.0, 2.0, 2.0, 0.2);
 
-                // The projectile is discarded after exploding so it never becomes a placed block.
+                // The projectile is discarded after exploding so it never becomes a placed block; one
+                // that landed within its own tick has placed it, at the explosion's centre.
                 data.entity.m_146870_();
                 toRemove.add(entry.getKey());
             }
