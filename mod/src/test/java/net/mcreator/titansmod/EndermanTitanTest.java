@@ -3,12 +3,16 @@ package net.mcreator.titansmod;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.projectile.DragonFireball;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
 /** E10: the Enderman titan's fireballs, end storm, teleports and run zone. */
@@ -32,6 +36,21 @@ class EndermanTitanTest extends TitanInLevelTestBase {
 		assertTrue(blinded[0]);
 		assertTrue(player.m_21223_() < player.m_21233_());
 		assertTrue(player.m_6084_());
+	}
+
+	/** Each end-storm crystal that has come down turns the 3x3 around where it landed into its block. */
+	@Test
+	void endStormCrystalsThatComeDownSpreadTheirBlock() {
+		spawnByEgg("enderman");
+		toughenPlayer();
+		player.m_6034_(30, 0, 0);
+		run(600);
+		List<Entity> down = seen.keySet().stream().filter(e -> e instanceof FallingBlockEntity && e.m_213877_()).toList();
+		assertTrue(down.size() > 0);
+		for (Entity crystal : down)
+			for (int dx = -1; dx <= 1; dx++)
+				for (int dz = -1; dz <= 1; dz++)
+					assertEquals(Blocks.f_50259_, level.m_8055_(crystal.m_20183_().m_7918_(dx, 0, dz)).m_60734_(), crystal.m_20182_().toString());
 	}
 
 	@Test

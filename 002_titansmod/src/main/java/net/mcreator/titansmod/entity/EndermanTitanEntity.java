@@ -444,8 +444,7 @@ public class EndermanTitanEntity extends Monster {
 		hasEnteredRage = true;
 
 		// Rage effects use Integer.MAX_VALUE duration so they last for the entity's life.
-		// endRunZone removes effects of these types, which also strips the rage versions if a run
-		// zone ends after rage starts.
+		// endRunZone leaves effects of these types alone in rage, so it keeps the rage versions.
 		m_7292_(new MobEffectInstance(MobEffects.f_19596_, Integer.MAX_VALUE, 2));
 		m_7292_(new MobEffectInstance(MobEffects.f_19600_, Integer.MAX_VALUE, 2));
 		m_7292_(new MobEffectInstance(MobEffects.f_19606_, Integer.MAX_VALUE, 1));
@@ -917,7 +916,6 @@ public class EndermanTitanEntity extends Monster {
 		double velocityZ = (random.nextDouble() - 0.5) * 0.15;
 
 		fallingCrystal.m_20334_(velocityX, velocityY, velocityZ);
-		level.m_7967_(fallingCrystal);
 
 		trackedCrystals.put(fallingCrystal.m_20148_(),
 				new CrystalProjectileData(fallingCrystal, groundPos));
@@ -938,7 +936,9 @@ public class EndermanTitanEntity extends Monster {
 			CrystalProjectileData data = entry.getValue();
 			data.ticksAlive++;
 
-			if (data.entity.m_213877_() || !data.entity.m_6084_()) {
+			// A crystal that landed within its own tick (placed itself and was removed) is on the
+			// ground and still lands below.
+			if ((data.entity.m_213877_() || !data.entity.m_6084_()) && !data.entity.m_20096_()) {
 				toRemove.add(entry.getKey());
 				continue;
 			}
@@ -1169,8 +1169,10 @@ public class EndermanTitanEntity extends Monster {
 		isRunZoneActive = false;
 		isCharging = false;
 
-		this.m_21195_(MobEffects.f_19596_);
-		this.m_21195_(MobEffects.f_19600_);
+		if (!isRageMode) {
+			this.m_21195_(MobEffects.f_19596_);
+			this.m_21195_(MobEffects.f_19600_);
+		}
 	}
 
 	private void startTeleportChase(LivingEntity target) {
