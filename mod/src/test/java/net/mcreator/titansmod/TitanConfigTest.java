@@ -6,9 +6,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
+import net.mcreator.titansmod.init.TitansmodModEntities;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.fml.loading.ModLoader;
@@ -36,5 +38,14 @@ class TitanConfigTest extends TitanInLevelTestBase {
 			Files.writeString(file, original);
 			ModLoader.reloadConfigs();
 		}
+	}
+
+	/** A damaged titan joining the level again (its chunk reloaded, with the health it was saved with) keeps that health. */
+	@Test
+	void aDamagedTitanJoiningAgainKeepsItsHealth() {
+		Mob titan = TitansmodModEntities.ZOMBIE_TITAN.get().m_20615_(level);
+		titan.m_21153_(1000f);
+		level.m_7967_(titan);
+		assertEquals(1000f, titan.m_21223_());
 	}
 }

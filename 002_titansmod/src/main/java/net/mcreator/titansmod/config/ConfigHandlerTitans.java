@@ -707,11 +707,16 @@ public class ConfigHandlerTitans {
 			// Устанавливаем здоровье
 			AttributeInstance maxHealthAttribute = entity.m_21051_(Attributes.f_22276_);
 			if (maxHealthAttribute != null) {
+				// Only a titan at full health (a new one) is healed to the new maximum. A damaged one
+				// joining again, its chunk reloaded, keeps the health it was saved with.
+				boolean fullHealth = entity.m_21223_() >= entity.m_21233_();
 				maxHealthAttribute.m_22100_(health);
 				// Current health is set after the new maximum. If it were set first, the old,
 				// smaller maximum could clamp it, and a titan would spawn with less than its
 				// configured health.
-				entity.m_21153_((float) health); // Устанавливаем текущее здоровье на максимум
+				if (fullHealth) {
+					entity.m_21153_((float) health); // Устанавливаем текущее здоровье на максимум
+				}
 			}
 
 			// Устанавливаем урон
