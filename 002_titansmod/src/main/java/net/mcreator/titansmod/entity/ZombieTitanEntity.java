@@ -692,6 +692,10 @@ public class ZombieTitanEntity extends Monster {
                 data.hasExploded = true;
 
                 BlockPos explosionPos = data.entity.m_20183_();
+                // One that landed within its own tick has placed its block here: it is taken away.
+                if (data.entity.m_213877_() && serverLevel.m_8055_(explosionPos).m_60734_() == Blocks.f_50504_) {
+                    serverLevel.m_7471_(explosionPos, false);
+                }
                 serverLevel.m_254849_(this, explosionPos.m_123341_() + 0.5, explosionPos.m_123342_(), explosionPos.m_123343_() + 0.5,
                     6.0f, Level.ExplosionInteraction.MOB);
 
@@ -743,8 +747,7 @@ public class ZombieTitanEntity extends Monster {
                     explosionPos.m_123341_() + 0.5, explosionPos.m_123342_() + 1, explosionPos.m_123343_() + 0.5,
                     60, 2.0, 2.0, 2.0, 0.2);
 
-                // The projectile is discarded after exploding so it never becomes a placed block; one
-                // that landed within its own tick has placed it, at the explosion's centre.
+                // The projectile is discarded after exploding so it never becomes a placed block.
                 data.entity.m_146870_();
                 toRemove.add(entry.getKey());
             }
