@@ -150,7 +150,7 @@ public class ZombieTitanEntity extends Monster {
         });
         this.f_21345_.m_25352_(2, new RandomStrollGoal(this, 1.0));
         this.f_21346_.m_25352_(3, new HurtByTargetGoal(this));
-        this.f_21345_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true, false));
+        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true, false));
         
         // Target all titan entities except itself
         this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, LivingEntity.class, 100, false, false, (entity) -> {
@@ -675,8 +675,10 @@ public class ZombieTitanEntity extends Monster {
             FleshProjectileData data = entry.getValue();
             data.ticksAlive++;
 
-            // Projectiles that were removed or died elsewhere are dropped without exploding.
-            if (data.entity.m_213877_() || !data.entity.m_6084_()) {
+            // Projectiles that were removed or died elsewhere are dropped without exploding. One
+            // that landed within its own tick (placed itself and was removed) is on the ground and
+            // explodes below.
+            if ((data.entity.m_213877_() || !data.entity.m_6084_()) && !data.entity.m_20096_()) {
                 toRemove.add(entry.getKey());
                 continue;
             }
@@ -690,6 +692,10 @@ public class ZombieTitanEntity extends Monster {
                 data.hasExploded = true;
 
                 BlockPos explosionPos = data.entity.m_20183_();
+                // One that landed within its own tick has placed its block here: it is taken away.
+                if (data.entity.m_213877_() && serverLevel.m_8055_(explosionPos).m_60734_() == Blocks.f_50504_) {
+                    serverLevel.m_7471_(explosionPos, false);
+                }
                 serverLevel.m_254849_(this, explosionPos.m_123341_() + 0.5, explosionPos.m_123342_(), explosionPos.m_123343_() + 0.5,
                     6.0f, Level.ExplosionInteraction.MOB);
 
