@@ -80,8 +80,13 @@ abstract class TitanInLevelTestBase extends TitansTestBase {
 		spawnByEgg(titan);
 		LivingEntity zombie = add(EntityType.f_20501_, 15, 0);
 		List<LivingEntity> kept = new ArrayList<>(List.of(player, idleTitan()));
-		for (int i = 0; i < spared.length; i++)
-			kept.add((LivingEntity) add(spared[i], 15, i % 2 == 0 ? 3 : -3));
+		for (int i = 0; i < spared.length; i++) {
+			// Tough enough to outlast a titan's blast in the same tick: only the aura is asked about
+			LivingEntity mob = (LivingEntity) add(spared[i], 15, i % 2 == 0 ? 3 : -3);
+			mob.m_21051_(Attributes.f_22276_).m_22100_(1e6);
+			mob.m_21153_(1e6f);
+			kept.add(mob);
+		}
 		tick(1);
 		assertFalse(alive(zombie));
 		assertTrue(kept.stream().allMatch(TitanInLevelTestBase::alive));

@@ -667,7 +667,8 @@ public class SkeletonTitanMorphRightclickedProcedure {
             double startZ = player.m_20189_() + offsetZ;
 
             BlockPos pos = new BlockPos((int) startX, (int) startY, (int) startZ);
-            // The factory below clears the block at pos, so a bone starts only where air stands.
+            // The factory below clears the block at pos and adds the bone to the level, so a bone
+            // starts only where air stands.
             if (!serverLevel.m_8055_(pos).m_60795_()) continue;
             FallingBlockEntity fallingBone = FallingBlockEntity.m_201971_(
                     player.m_9236_(),
@@ -687,7 +688,6 @@ public class SkeletonTitanMorphRightclickedProcedure {
             double velocityZ = (player.m_9236_().f_46441_.m_188500_() - 0.5) * 0.2;
 
             fallingBone.m_20334_(velocityX, velocityY, velocityZ);
-            player.m_9236_().m_7967_(fallingBone);
 
             // Every second bone, up to 50 in all, gets a lightning strike at the surface below it,
             // with a delay of 35 to 40 ticks (35 plus 0..5).
