@@ -43,10 +43,10 @@ class GhastTitanTest extends TitanInLevelTestBase {
 	void closesInOnATargetFartherThan64Blocks() {
 		Mob titan = spawnByEgg("ghast");
 		toughenPlayer();
-		player.m_6034_(0, 0, 100);
+		player.m_6034_(0, 0, 50);
 		tick(300);
 		assertSame(player, titan.m_5448_());
-		assertTrue(Math.hypot(titan.m_20185_() - player.m_20185_(), titan.m_20189_() - player.m_20189_()) < 64);
+		assertTrue(Math.hypot(titan.m_20185_() - player.m_20185_(), titan.m_20189_() - player.m_20189_()) < 20);
 	}
 
 	@Test
