@@ -26,7 +26,6 @@ import net.mcreator.titansmod.procedures.IronGolemTitanMorphRightclickedProcedur
 import net.mcreator.titansmod.procedures.SilverfishTitanMorphRightclickedProcedure;
 import net.mcreator.titansmod.procedures.SkeletonTitanMorphRightclickedProcedure;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSources;
@@ -217,24 +216,6 @@ class Morph1Test extends TitansTestBase {
 		for (int x = -20; x <= 20; x++)
 			for (int z = -20; z <= 20; z++)
 				assertEquals(Blocks.f_50069_, level.m_8055_(roof.m_7918_(x, 0, z)).m_60734_());
-	}
-
-	/** A morphed player typing in chat fires no ability: nothing is made and the ability is not told. */
-	@ParameterizedTest
-	@CsvSource({"creeper,C,TNT RAIN", "creeper,N,PULLING", "ghast,C,FIREBALL RAIN", "iron_golem,C,CHARGING", "iron_golem,V,GROUND SHATTER",
-			"iron_golem,N,Golems Spawned", "silverfish,V,JUMP ATTACK", "silverfish,Y,SURGE ATTACK", "skeleton,N,BONE RAIN", "skeleton,K,FIRE RAIN",
-			"skeleton,X,JUMP ATTACK"})
-	void typingInChatFiresNoAbility(String morph, char key, String ability) {
-		use(item(morph + "_titan_morph"));
-		long entities = level.getAllEntities().size();
-		Minecraft.m_91087_().f_91080_ = new ChatScreen("");
-		try {
-			press(key);
-		} finally {
-			Minecraft.m_91087_().f_91080_ = null;
-		}
-		assertEquals(entities, level.getAllEntities().size());
-		assertFalse(told(ability));
 	}
 
 	@Test

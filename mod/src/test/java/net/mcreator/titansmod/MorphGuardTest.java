@@ -22,7 +22,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrownPotion;
 
-/** M10 and the rules the morphs M6–M9 rest on: one morph at a time, passive damage rules, and how a morph ends. */
+/** M10 and the rules the morphs rest on: one morph at a time, passive damage rules, no ability keys in chat, and how a morph ends. */
 class MorphGuardTest extends TitansTestBase {
 	private void use(String id) {
 		use(item(id + "_titan_morph"));
@@ -103,17 +103,21 @@ class MorphGuardTest extends TitansTestBase {
 		assertTrue(back.getMessages().stream().anyMatch(m -> m.getString().endsWith(message)));
 	}
 
-	/** Typing in chat: the key presses still come, but no ability runs while a screen is open. */
+	/** Typing in chat: the key presses still come, but no ability runs while a screen is open: nothing is made and the ability is not told. */
 	@ParameterizedTest
-	@CsvSource({"slime,67,GROUND POUND", "spider,78,WEB BALL", "witch,67,POTION RAIN", "zombie,79,LASER ATTACK"})
-	void anAbilityKeyTypedInChatRunsNoAbility(String id, int key, String ability) {
+	@CsvSource({"creeper,C,TNT RAIN", "creeper,N,PULLING", "ghast,C,FIREBALL RAIN", "iron_golem,C,CHARGING", "iron_golem,V,GROUND SHATTER",
+			"iron_golem,N,Golems Spawned", "silverfish,V,JUMP ATTACK", "silverfish,Y,SURGE ATTACK", "skeleton,N,BONE RAIN", "skeleton,K,FIRE RAIN",
+			"skeleton,X,JUMP ATTACK", "slime,C,GROUND POUND", "spider,N,WEB BALL", "witch,C,POTION RAIN", "zombie,O,LASER ATTACK"})
+	void anAbilityKeyTypedInChatRunsNoAbility(String id, char key, String ability) {
 		use(id);
+		long entities = level.getAllEntities().size();
 		Minecraft.m_91087_().f_91080_ = new ChatScreen("");
 		try {
 			press(key);
 		} finally {
 			Minecraft.m_91087_().f_91080_ = null;
 		}
+		assertEquals(entities, level.getAllEntities().size());
 		assertFalse(told(ability));
 	}
 }

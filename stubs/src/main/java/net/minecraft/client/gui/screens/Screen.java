@@ -5,9 +5,6 @@ import net.minecraft.network.chat.Component;
 
 /** A screen the client shows (chat, inventory, menus); while one is open, key presses go to it, not to the key mappings. */
 public abstract class Screen {
-	private final Component title;
-
 	protected Screen(Component title) {
-		this.title = title;
 	}
 }
