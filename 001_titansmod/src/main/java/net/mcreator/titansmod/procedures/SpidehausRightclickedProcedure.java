@@ -41,14 +41,14 @@ public class SpidehausRightclickedProcedure {
 			}
 
 			// Posiziona turret
-			Vec3 lookPos = player.m_20154_();
+			Vec3 lookVec = player.m_20154_();
 			// The target is 3 blocks ahead horizontally along the look vector. For example, a look
 			// of (0.6, _, 0.8) clicked at (10, 64, 10) gives (11.8, 64, 12.4), which becomes block
 			// (11, 64, 12). The vertical look component is ignored.
 			BlockPos targetPos = BlockPos.m_274561_(
-					x + (lookPos.f_82479_ * 3),
+					x + (lookVec.f_82479_ * 3),
 					y,
-					z + (lookPos.f_82481_ * 3));
+					z + (lookVec.f_82481_ * 3));
 
 			// The fence goes into targetPos and the turret above it, so both blocks must be empty
 			// and the one beneath must pass the support check.
@@ -63,7 +63,7 @@ public class SpidehausRightclickedProcedure {
 				}
 
 				// Posiziona strutture
-				// 1. PRIMA piazza la recinzione (base)
+				// PRIMA piazza la recinzione (base)
 				BlockPos fencePos = targetPos;
 				BlockPos turretPos = targetPos.m_7494_();
 

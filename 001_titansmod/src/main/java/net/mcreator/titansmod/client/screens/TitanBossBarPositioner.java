@@ -35,13 +35,13 @@ public class TitanBossBarPositioner {
      */
     public static class BossInfo {
         public final LivingEntity boss;
-        public final double distance;
+        public final double distanceSq;
         public final long timestamp;
         public final String overlayClass;
 
-        public BossInfo(LivingEntity boss, double distance, String overlayClass) {
+        public BossInfo(LivingEntity boss, double distanceSq, String overlayClass) {
             this.boss = boss;
-            this.distance = distance;
+            this.distanceSq = distanceSq;
             this.timestamp = System.currentTimeMillis();
             this.overlayClass = overlayClass;
         }
@@ -55,10 +55,10 @@ public class TitanBossBarPositioner {
 
         // This is the squared distance, stored as a snapshot at registration; sorting later
         // recomputes it live rather than reading this field.
-        double distance = boss.m_20280_(player);
+        double distanceSq = boss.m_20280_(player);
         // Re-registering the same id replaces the entry and refreshes its timestamp, which is what
         // keeps it from expiring.
-        activeBosses.put(bossId, new BossInfo(boss, distance, overlayClass));
+        activeBosses.put(bossId, new BossInfo(boss, distanceSq, overlayClass));
     }
 
     /**
@@ -126,10 +126,10 @@ public class TitanBossBarPositioner {
         // Only include bosses within render distance
         for (Map.Entry<String, BossInfo> entry : activeBosses.entrySet()) {
             BossInfo info = entry.getValue();
-            double distance = info.boss.m_20280_(player);
+            double distanceSq = info.boss.m_20280_(player);
             // The squared distance is compared with 200 squared (40000), which avoids a square
             // root; a boss beyond 200 blocks keeps its entry but gets no slot.
-            if (distance <= 200 * 200) { // 200 block render distance
+            if (distanceSq <= 200 * 200) { // 200 block render distance
                 sortedBosses.add(entry);
             }
         }
