@@ -51,7 +51,7 @@ public class CreeperTitanEntity extends Monster {
 	// Cooldown trackers for abilities
 	private int tntRainCooldown = 600;
 	/**
-	 * This first wait is 1200 ticks, but after each pull it resets to 2400 (line 343).
+	 * This first wait is 1200 ticks, but after each pull it resets to 2400 when the pull fires.
 	 */
 	private int pullAndExplodeCooldown = 1200;
 	private int pullTime = 0;
@@ -103,7 +103,7 @@ public class CreeperTitanEntity extends Monster {
 			protected double m_6639_(LivingEntity entity) {
 				// Reach is the width squared plus the target's width; with the hitbox scaled by 8
 				// this is large enough to hit from well outside normal melee range.
-				return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
 			}
 		});
 		this.f_21345_.m_25352_(2, new RandomStrollGoal(this, 1.0D));
@@ -192,7 +192,7 @@ public class CreeperTitanEntity extends Monster {
 						if (entity != this && entity.m_6084_()) {
 							double distance = entity.m_20270_(this);
 							// Entities within 5 blocks are not pulled any further, so the
-							// explosion check at line 344 can find them.
+							// explosion check after the pull can find them.
 							if (distance > 5) {
 								double pullX = this.m_20185_() - entity.m_20185_();
 								// Entities are pulled toward a point 10 blocks above the titan,
@@ -228,7 +228,7 @@ public class CreeperTitanEntity extends Monster {
 						TitansmodMod.queueServerWork(20, () -> {
 							Level _level = m_9236_();
 							if (_level instanceof ServerLevel _server)
-								((EntityType<?>) TitansmodModEntities.CREEPER_TITAN.get()).m_262496_(_server, BlockPos.m_274561_(this.m_20185_(), this.m_20186_(), this.m_20189_()), MobSpawnType.MOB_SUMMONED);
+								TitansmodModEntities.CREEPER_TITAN.get().m_262496_(_server, BlockPos.m_274561_(this.m_20185_(), this.m_20186_(), this.m_20189_()), MobSpawnType.MOB_SUMMONED);
 						});
 					}
 				}
@@ -314,10 +314,10 @@ public class CreeperTitanEntity extends Monster {
 						int numCreepers = random.nextInt(2) + 2; // 2-3 creepers
 
 						for (int i = 0; i < numCreepers; i++) {
-							double offsetX = target.m_20185_() + (Math.random() * 40 - 20);
-							double offsetZ = target.m_20189_() + (Math.random() * 40 - 20);
+							double spawnX = target.m_20185_() + (Math.random() * 40 - 20);
+							double spawnZ = target.m_20189_() + (Math.random() * 40 - 20);
 
-							EntityType.f_20558_.m_262496_(serverLevel, BlockPos.m_274561_(offsetX, target.m_20186_(), offsetZ), MobSpawnType.MOB_SUMMONED);
+							EntityType.f_20558_.m_262496_(serverLevel, BlockPos.m_274561_(spawnX, target.m_20186_(), spawnZ), MobSpawnType.MOB_SUMMONED);
 						}
 					}
 				}

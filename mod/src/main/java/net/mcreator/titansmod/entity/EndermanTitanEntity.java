@@ -1631,19 +1631,19 @@ public class EndermanTitanEntity extends Monster {
 
 	@Override
 	public SoundEvent m_7515_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(
+		return ForgeRegistries.SOUND_EVENTS.getValue(
 				new ResourceLocation("entity.enderman.ambient"));
 	}
 
 	@Override
 	public SoundEvent m_7975_(DamageSource ds) {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(
+		return ForgeRegistries.SOUND_EVENTS.getValue(
 				new ResourceLocation("entity.enderman.hurt"));
 	}
 
 	@Override
 	public SoundEvent m_5592_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(
+		return ForgeRegistries.SOUND_EVENTS.getValue(
 				new ResourceLocation("entity.endermite.death"));
 	}
 

@@ -93,7 +93,7 @@ public class IronGolemTitanEntity extends PathfinderMob {
 			protected double m_6639_(LivingEntity entity) {
 				// Reach is compared as a squared distance. For example, a width of 14 and a target
 				// width of 0.6 give 196 + 0.6 + 10 = 206.6.
-				return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_() + 10);
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_() + 10;
 			}
 		});
 		this.f_21345_.m_25352_(4, new RandomStrollGoal(this, 1));

@@ -38,7 +38,6 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Silverfish;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -58,7 +57,7 @@ public class SilverfishTitanEntity extends Monster {
 	private List<SilverfishSurgeEntity> activeSurgeWave = new ArrayList<>();
 
 	public SilverfishTitanEntity(PlayMessages.SpawnEntity packet, Level world) {
-		this((EntityType) TitansmodModEntities.SILVERFISH_TITAN.get(), world);
+		this(TitansmodModEntities.SILVERFISH_TITAN.get(), world);
 	}
 
 	public SilverfishTitanEntity(EntityType<SilverfishTitanEntity> type, Level world) {
@@ -140,7 +139,7 @@ public class SilverfishTitanEntity extends Monster {
 		super.m_7472_(damageSource, looting, recentlyHit);
 		// Drops 28 separate chitin stacks of one item each on death, all at the titan's position.
 		for (int i = 0; i < 28; i++) {
-			ItemStack chitinStack = new ItemStack((ItemLike) TitansmodModItems.CHITIN.get(), 1);
+			ItemStack chitinStack = new ItemStack(TitansmodModItems.CHITIN.get(), 1);
 			ItemEntity itemEntity = new ItemEntity(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), chitinStack);
 			itemEntity.m_32060_();
 			this.m_9236_().m_7967_(itemEntity);
@@ -164,7 +163,7 @@ public class SilverfishTitanEntity extends Monster {
 				}
 			}
 			this.checkHalfHealthAbility();
-			this.handleJumpAttackFixed();
+			this.handleJumpAttack();
 			this.handleSurgeAttack();
 			this.updateSurgeWave();
 		}
@@ -283,7 +282,7 @@ public class SilverfishTitanEntity extends Monster {
 			ServerLevel serverLevel = (ServerLevel) this.m_9236_();
 			RandomSource random = this.m_217043_();
 			for (int i = 0; i < 400; i++) {
-				double angle = random.m_188500_() * 2.0D * 3.141592653589793D;
+				double angle = random.m_188500_() * 2.0D * Math.PI;
 				// Spawn ring spans 20 to 100 blocks horizontally; height varies from -10 to +9
 				// blocks around the titan.
 				double distance = 20.0D + random.m_188500_() * 80.0D;
@@ -320,7 +319,7 @@ public class SilverfishTitanEntity extends Monster {
 		return startPos;
 	}
 
-	private void handleJumpAttackFixed() {
+	private void handleJumpAttack() {
 		LivingEntity target = this.findJumpAttackTarget();
 		if (target != null) {
 			double distance = this.m_20270_(target);
@@ -470,19 +469,19 @@ public class SilverfishTitanEntity extends Monster {
 	}
 
 	public SoundEvent m_7515_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.silverfish.ambient"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.silverfish.ambient"));
 	}
 
 	public void m_7355_(BlockPos pos, BlockState blockIn) {
-		this.m_5496_((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.silverfish.step")), 0.15F, 1.0F);
+		this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.silverfish.step")), 0.15F, 1.0F);
 	}
 
 	public SoundEvent m_7975_(DamageSource ds) {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.silverfish.hurt"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.silverfish.hurt"));
 	}
 
 	public SoundEvent m_5592_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.silverfish.death"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.silverfish.death"));
 	}
 
 	@Override

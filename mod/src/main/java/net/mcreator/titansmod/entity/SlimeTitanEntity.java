@@ -540,7 +540,7 @@ public class SlimeTitanEntity extends Monster {
 				if (leapCooldown > 0) leapCooldown--;
 
 				// Calculate squared distance to target
-				double distance = this.slime.m_20280_(target);
+				double distanceSq = this.slime.m_20280_(target);
 
 				// Command minions to attack the same target
 				for (Slime minion : this.slime.summonedMinions) {
@@ -552,7 +552,7 @@ public class SlimeTitanEntity extends Monster {
 				}
 
 				// Leap toward the target when far away (10-30 blocks = 100-900 distance squared)
-				if (distance < 900.0 && distance > 100.0 && this.slime.m_20096_() && leapCooldown <= 0) {
+				if (distanceSq < 900.0 && distanceSq > 100.0 && this.slime.m_20096_() && leapCooldown <= 0) {
 					// Calculate direction to target
 					double dx = target.m_20185_() - this.slime.m_20185_();
 					double dy = target.m_20186_() - this.slime.m_20186_();
@@ -576,7 +576,7 @@ public class SlimeTitanEntity extends Monster {
 				}
 
 				// Direct attack when close (within 10 blocks = 100 distance squared)
-				if (distance < 100.0) {
+				if (distanceSq < 100.0) {
 					this.slime.m_7327_(target);
 					
 					// Area damage to other nearby entities
@@ -659,7 +659,7 @@ public class SlimeTitanEntity extends Monster {
 			this.slime = slime;
 			// The initial yaw goes through this conversion. setDirection later stores yaw values
 			// unconverted.
-			this.yRot = 180.0F * slime.m_146908_() / 3.1415927F;
+			this.yRot = 180.0F * slime.m_146908_() / (float) Math.PI;
 		}
 
 		public void setDirection(float yRot, boolean aggressive) {

@@ -74,7 +74,7 @@ public class SpiderTitanEntity extends Monster {
     private static Map<UUID, FlyingBlockData> flyingBlocks = new HashMap<>();
 
     public SpiderTitanEntity(PlayMessages.SpawnEntity packet, Level world) {
-        this((EntityType<SpiderTitanEntity>) TitansmodModEntities.SPIDER_TITAN.get(), world);
+        this(TitansmodModEntities.SPIDER_TITAN.get(), world);
     }
 
     public SpiderTitanEntity(EntityType<SpiderTitanEntity> type, Level world) {
@@ -100,7 +100,7 @@ public class SpiderTitanEntity extends Monster {
             protected double m_6639_(LivingEntity entity) {
                 // Reach is this mob's width squared plus the target's width. With the 8x scaled
                 // size that reach is large.
-                return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+                return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
             }
         });
 
@@ -170,31 +170,31 @@ public class SpiderTitanEntity extends Monster {
             // Abilities fire only while a live target exists. Several can fire on the same call if
             // their cooldowns line up.
             if (target != null && target.m_6084_()) {
-                double distance = this.m_20280_(target);
+                double distanceSq = this.m_20280_(target);
 
                 // The distance is squared, as the 32 * 32 and 40 * 40 limits show. 900 means 30
                 // blocks and 400 means 20.
-                if (laserCooldown <= 0 && distance <= 900) {
+                if (laserCooldown <= 0 && distanceSq <= 900) {
                     shootHungerLaser(target);
                     laserCooldown = 100;
                 }
 
-                if (webBallCooldown <= 0 && distance <= 900) {
+                if (webBallCooldown <= 0 && distanceSq <= 900) {
                     shootWebBall(target);
                     webBallCooldown = 60;
                 }
 
-                if (cobwebSprayCooldown <= 0 && distance <= 400) {
+                if (cobwebSprayCooldown <= 0 && distanceSq <= 400) {
                     sprayCobwebs(target);
                     cobwebSprayCooldown = 80;
                 }
 
-                if (blockThrowCooldown <= 0 && distance <= 32 * 32) {
+                if (blockThrowCooldown <= 0 && distanceSq <= 32 * 32) {
                     throwBlocks(target);
                     blockThrowCooldown = 300;
                 }
 
-                if (fireballCooldown <= 0 && distance <= 40 * 40) {
+                if (fireballCooldown <= 0 && distanceSq <= 40 * 40) {
                     shootFireballBarrage(target);
                     fireballCooldown = 300;
                 }
@@ -570,7 +570,6 @@ public class SpiderTitanEntity extends Monster {
                                             data.entity.m_5720_(), 2.0F, 0.9F);
 
                                     // Destroy blocks within a radius of 3.5
-                                    int blocksDestroyed = 0;
                                     // The box is 7 x 5 x 7, so vertical reach is only 2 blocks
                                     // even though the sphere test allows 3.5.
                                     for (int x = -3; x <= 3; x++) {
@@ -592,7 +591,6 @@ public class SpiderTitanEntity extends Monster {
                                                                 && state.m_60800_(serverLevel, destroyPos) < 50
                                                                 && !state.m_155947_()) {
                                                             serverLevel.m_46961_(destroyPos, true);
-                                                            blocksDestroyed++;
 
                                                             // Block break particles
                                                             serverLevel.m_8767_(
@@ -752,17 +750,17 @@ public class SpiderTitanEntity extends Monster {
 
     @Override
     public SoundEvent m_7515_() {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.spider.ambient"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.spider.ambient"));
     }
 
     @Override
     public SoundEvent m_7975_(DamageSource damageSource) {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.spider.hurt"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.spider.hurt"));
     }
 
     @Override
     public SoundEvent m_5592_() {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.spider.death"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.spider.death"));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class WitchTitanEntity extends Monster {
 			@Override
 			protected double m_6639_(LivingEntity entity) {
 				// The attack reach scales with this entity's width squared, which matters because
-				// its size is enlarged tenfold at line 342.
+				// its size is enlarged tenfold in m_6972_.
 				return f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_();
 			}
 		});
@@ -135,7 +135,7 @@ public class WitchTitanEntity extends Monster {
 			AABB killBox = this.m_20191_().m_82400_(20);
 			List<LivingEntity> nearbyMobs = this.m_9236_().m_45976_(LivingEntity.class, killBox);
 			for (LivingEntity mob : nearbyMobs) {
-				// The name check must match the one at line 91, so other titans are spared here
+				// The name check must match the one in m_8099_, so other titans are spared here
 				// and targeted there.
 				if (!(mob instanceof Player) && mob != this && 
 					!mob.m_7755_().getString().contains("Titan") && 
@@ -159,12 +159,12 @@ public class WitchTitanEntity extends Monster {
             }
 			LivingEntity currentTarget = this.m_5448_();
 			if (currentTarget != null && currentTarget.m_6084_() && potionThrowCooldown <= 0) {
-				double distanceToTarget = this.m_20280_(currentTarget);
+				double distanceSqToTarget = this.m_20280_(currentTarget);
 				// 625 is 25 squared, so this check is a squared distance against a 25-block
 				// radius.
-				if (distanceToTarget <= 625.0D) {
+				if (distanceSqToTarget <= 625.0D) {
 					// Each volley throws ten potions at once. About 20% of them are poison, and
-					// the rest take the other potion type from line 271.
+					// the rest take the other potion type in throwPotionAt.
 					for (int i = 0; i < 10; i++) {
 						boolean throwPoison = random.nextInt(100) < 20; // 20% chance for poison
 						throwPotionAt(currentTarget, throwPoison);
@@ -233,7 +233,7 @@ public class WitchTitanEntity extends Monster {
 	        // For players, predict movement
 	        Vec3 targetVelocity = target.m_20184_();
 	        // Travel time is estimated as distance over 1.5, the same launch speed used for
-	        // players at line 232. That keeps the lead on a moving player in step with the
+	        // players below. That keeps the lead on a moving player in step with the
 	        // projectile speed.
 	        double travelTime = m_20270_(target) / 1.5; // Estimate travel time
 	        
@@ -331,17 +331,17 @@ public class WitchTitanEntity extends Monster {
 
 	@Override
 	public SoundEvent m_7515_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.witch.ambient"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.witch.ambient"));
 	}
 
 	@Override
 	public SoundEvent m_7975_(DamageSource damageSource) {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.witch.hurt"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.witch.hurt"));
 	}
 
 	@Override
 	public SoundEvent m_5592_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.witch.death"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.witch.death"));
 	}
 
 	@Override

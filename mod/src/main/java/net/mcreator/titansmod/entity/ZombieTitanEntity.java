@@ -219,7 +219,7 @@ public class ZombieTitanEntity extends Monster {
             
             // Base chance to use abilities when fighting
             if (target != null && !isTrampling && totalRainTicks == 0 && !isFiringLaser) {
-                double distanceToTarget = this.m_20280_(target);
+                double distanceSqToTarget = this.m_20280_(target);
 
                 // 2% chance per tick when fighting
                 if (this.f_19796_.m_188501_() < 0.02) {
@@ -236,15 +236,15 @@ public class ZombieTitanEntity extends Monster {
                     }
                 }
                 // Far from target: Prefer laser
-                else if (distanceToTarget > 400 && distanceToTarget < 2500 && laserAttackCooldown <= 0) {
+                else if (distanceSqToTarget > 400 && distanceSqToTarget < 2500 && laserAttackCooldown <= 0) {
                     startLaserAttack();
                 }
                 // Medium range: Prefer trample
-                else if (distanceToTarget < 1225 && distanceToTarget > 225 && trampleCooldown <= 0) {
+                else if (distanceSqToTarget < 1225 && distanceSqToTarget > 225 && trampleCooldown <= 0) {
                     startTrampleAttack();
                 }
                 // Ranged or low health: Prefer flesh rain
-                else if ((distanceToTarget > 1600 || this.m_21223_() < this.m_21233_() * 0.3) && rottenFleshRainCooldown <= 0) {
+                else if ((distanceSqToTarget > 1600 || this.m_21223_() < this.m_21233_() * 0.3) && rottenFleshRainCooldown <= 0) {
                     startRottenFleshRain();
                 }
             }
@@ -486,8 +486,6 @@ public class ZombieTitanEntity extends Monster {
 
         this.m_5496_(net.minecraft.sounds.SoundEvents.f_11913_, 4.0f, 0.6f);
         serverLevel.m_8767_(ParticleTypes.f_123812_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 10, 5, 1, 5, 0.1);
-
-        BlockPos center = this.m_20183_();
 
         // Clear old scheduled events
         scheduledRings.clear();
@@ -828,22 +826,22 @@ public class ZombieTitanEntity extends Monster {
 
     @Override
     public SoundEvent m_7515_() {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.zombie.ambient"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.zombie.ambient"));
     }
 
     @Override
     public void m_7355_(BlockPos pos, BlockState blockIn) {
-        this.m_5496_((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.zombie.step")), 0.15f, 1);
+        this.m_5496_(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.zombie.step")), 0.15f, 1);
     }
 
     @Override
     public SoundEvent m_7975_(DamageSource ds) {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.zombie.hurt"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.zombie.hurt"));
     }
 
     @Override
     public SoundEvent m_5592_() {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.zombie.death"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.zombie.death"));
     }
 	
 	@Override
