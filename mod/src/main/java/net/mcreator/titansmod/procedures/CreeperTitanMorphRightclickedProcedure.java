@@ -47,6 +47,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
+import org.lwjgl.glfw.GLFW;
 
 @net.minecraftforge.fml.common.Mod.EventBusSubscriber
 public class CreeperTitanMorphRightclickedProcedure {
@@ -330,7 +331,7 @@ public class CreeperTitanMorphRightclickedProcedure {
 	@SubscribeEvent
 	public static void onKeyInput(InputEvent.Key event) {
 		// C key = TNT Rain
-		if (event.getKey() == 67 && event.getAction() == 1) {
+		if (event.getKey() == GLFW.GLFW_KEY_C && event.getAction() == GLFW.GLFW_PRESS) {
 			Minecraft mc = Minecraft.m_91087_();
 			if (mc.f_91074_ != null && mc.f_91080_ == null && isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) {
 				CreeperTitanMorphRightclickedProcedure.PACKET_HANDLER.sendToServer(new TntRainPacket());
@@ -338,7 +339,7 @@ public class CreeperTitanMorphRightclickedProcedure {
 		}
 
 		// N key = Pull & Explode
-		if (event.getKey() == 78 && event.getAction() == 1) {
+		if (event.getKey() == GLFW.GLFW_KEY_N && event.getAction() == GLFW.GLFW_PRESS) {
 			Minecraft mc = Minecraft.m_91087_();
 			if (mc.f_91074_ != null && mc.f_91080_ == null && isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) {
 				CreeperTitanMorphRightclickedProcedure.PACKET_HANDLER.sendToServer(new PullExplosionPacket());
@@ -415,11 +416,11 @@ public class CreeperTitanMorphRightclickedProcedure {
 	}
 
 	private static void handleTntRain(Player player) {
-		// Check 1: Player data
+		// Player data
 		if (!isMorphed.getOrDefault(player.m_20148_(), false))
 			return;
 
-		// Check 2: NBT persistence
+		// NBT persistence
 		if (!player.getPersistentData().m_128471_("IsCreeperTitanMorph")) {
 			cleanupPlayerData(player.m_20148_());
 			return;
@@ -441,11 +442,11 @@ public class CreeperTitanMorphRightclickedProcedure {
 	}
 
 	private static void handlePullExplosion(Player player) {
-		// Check 1: Player data
+		// Player data
 		if (!isMorphed.getOrDefault(player.m_20148_(), false))
 			return;
 
-		// Check 2: NBT persistence
+		// NBT persistence
 		if (!player.getPersistentData().m_128471_("IsCreeperTitanMorph")) {
 			cleanupPlayerData(player.m_20148_());
 			return;
@@ -470,11 +471,11 @@ public class CreeperTitanMorphRightclickedProcedure {
 	}
 
 	private static void handleSmallExplosion(Player player) {
-		// Check 1: Player data
+		// Player data
 		if (!isMorphed.getOrDefault(player.m_20148_(), false))
 			return;
 
-		// Check 2: NBT persistence
+		// NBT persistence
 		if (!player.getPersistentData().m_128471_("IsCreeperTitanMorph")) {
 			cleanupPlayerData(player.m_20148_());
 			return;
@@ -496,11 +497,11 @@ public class CreeperTitanMorphRightclickedProcedure {
 	}
 
 	private static void handleLargeExplosion(Player player) {
-		// Check 1: Player data
+		// Player data
 		if (!isMorphed.getOrDefault(player.m_20148_(), false))
 			return;
 
-		// Check 2: NBT persistence
+		// NBT persistence
 		if (!player.getPersistentData().m_128471_("IsCreeperTitanMorph")) {
 			cleanupPlayerData(player.m_20148_());
 			return;
@@ -822,7 +823,6 @@ public class CreeperTitanMorphRightclickedProcedure {
 			serverPlayer.refreshTabListName();
 
 			// Re-send entity data and the morph flag over the next 20 ticks
-			final boolean currentMorphState = isMorph;
 			for (int i = 0; i < 20; i++) {
 				final int delay = i;
 				TitansmodMod.queueServerWork(delay, () -> {
@@ -833,7 +833,7 @@ public class CreeperTitanMorphRightclickedProcedure {
 						sp.refreshTabListName();
 						sp.m_9233_();
 
-						sp.getPersistentData().m_128379_("IsCreeperTitanMorph", currentMorphState);
+						sp.getPersistentData().m_128379_("IsCreeperTitanMorph", isMorph);
 					}
 				});
 			}

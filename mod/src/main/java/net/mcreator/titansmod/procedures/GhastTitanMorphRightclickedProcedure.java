@@ -72,7 +72,7 @@ public class GhastTitanMorphRightclickedProcedure {
     private static final int TRIPLE_ATTACK_COOLDOWN_TICKS = 100;
     private static final int RAPID_FIRE_COOLDOWN_TICKS = 200;
 
-    // Config integration - Get health from config
+    // Get health from config
     private static float getTitanMaxHP() {
         return ConfigHandlerTitans.getMorphHealth("ghast_titan");
     }

@@ -654,7 +654,7 @@ public class IronGolemTitanMorphRightclickedProcedure {
 
                 // Release the storm near the end of the pull
                 if (timer >= GROUND_SHATTER_PULL_TICKS - 20) {
-                    performNewGroundShatter(player);
+                    performGroundShatter(player);
                 }
             }
 
@@ -693,7 +693,7 @@ public class IronGolemTitanMorphRightclickedProcedure {
      * This spawns the storm and then resets the shatter state. The reset is at the end, so any
      * early return leaves the shatter marked active.
      */
-    private static void performNewGroundShatter(Player player) {
+    private static void performGroundShatter(Player player) {
         if (!(player.m_9236_() instanceof ServerLevel serverLevel)) return;
         if (!player.m_6084_()) return;
 

@@ -621,8 +621,8 @@ public class SilverfishTitanMorphRightclickedProcedure {
 			return;
 		}
 
-		// Action value 1 is matched literally; only that action sends a request.
-		if (event.getAction() == 1) {
+		// Only GLFW_PRESS sends a request.
+		if (event.getAction() == GLFW.GLFW_PRESS) {
 			if (event.getKey() == GLFW.GLFW_KEY_V) {
 				PACKET_HANDLER.sendToServer(new JumpAttackPacket());
 			} else if (event.getKey() == GLFW.GLFW_KEY_Y) {

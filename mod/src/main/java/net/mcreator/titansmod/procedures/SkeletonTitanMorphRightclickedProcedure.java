@@ -42,6 +42,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
+import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber
 public class SkeletonTitanMorphRightclickedProcedure {
@@ -601,12 +602,12 @@ public class SkeletonTitanMorphRightclickedProcedure {
 
         if (!isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) return;
 
-        if (event.getAction() == 1) {
-            if (event.getKey() == 78) { // N
+        if (event.getAction() == GLFW.GLFW_PRESS) {
+            if (event.getKey() == GLFW.GLFW_KEY_N) {
                 PACKET_HANDLER.sendToServer(new BoneRainPacket());
-            } else if (event.getKey() == 75) { // K
+            } else if (event.getKey() == GLFW.GLFW_KEY_K) {
                 PACKET_HANDLER.sendToServer(new FireRainPacket());
-            } else if (event.getKey() == 88) { // X
+            } else if (event.getKey() == GLFW.GLFW_KEY_X) {
                 PACKET_HANDLER.sendToServer(new JumpAttackPacket());
             }
         }

@@ -53,6 +53,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
+import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber
 public class SlimeTitanMorphRightclickedProcedure {
@@ -617,14 +618,14 @@ public class SlimeTitanMorphRightclickedProcedure {
 			return;
 		if (!isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false))
 			return;
-		// Action 1 is a key press, so holding a key does not resend packets. 67, 86 and 74 are the
-		// GLFW codes for C, V and J. Keys typed while chat or a menu is open are ignored.
-		if (event.getAction() == 1) {
-			if (event.getKey() == 67) {
+		// Only GLFW_PRESS sends a packet, so holding a key does not resend packets. Keys typed while
+		// chat or a menu is open are ignored.
+		if (event.getAction() == GLFW.GLFW_PRESS) {
+			if (event.getKey() == GLFW.GLFW_KEY_C) {
 				PACKET_HANDLER.sendToServer(new GroundPoundPacket());
-			} else if (event.getKey() == 86) {
+			} else if (event.getKey() == GLFW.GLFW_KEY_V) {
 				PACKET_HANDLER.sendToServer(new ShockwavePacket());
-			} else if (event.getKey() == 74) {
+			} else if (event.getKey() == GLFW.GLFW_KEY_J) {
 				PACKET_HANDLER.sendToServer(new LightningStormPacket());
 			}
 		}

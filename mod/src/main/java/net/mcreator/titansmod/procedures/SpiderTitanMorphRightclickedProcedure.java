@@ -56,6 +56,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Spider Titan Morph - DEADLY, ARMORED, STRONG, VENOMOUS with AOE ATTACKS
@@ -362,7 +363,6 @@ public class SpiderTitanMorphRightclickedProcedure {
 		player.m_21195_(MobEffects.f_19611_);
 		player.m_21195_(MobEffects.f_19603_);
 
-		boolean wasCreativePlayer = wasCreative.getOrDefault(playerId, false);
 		wasCreative.remove(playerId);
 
 		player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
@@ -714,17 +714,16 @@ public class SpiderTitanMorphRightclickedProcedure {
 
 		if (!isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) return;
 
-		// An action of 1 means the key was pressed, so holding the key down does not keep sending
-		// packets. The numbers are GLFW key codes. Keys typed while chat or a menu is open are
-		// ignored.
-		if (event.getAction() == 1) { // Key press
-			if (event.getKey() == 78) { // N key - Web Ball
+		// Only GLFW_PRESS sends a packet, so holding the key down does not keep sending packets.
+		// Keys typed while chat or a menu is open are ignored.
+		if (event.getAction() == GLFW.GLFW_PRESS) {
+			if (event.getKey() == GLFW.GLFW_KEY_N) { // N key - Web Ball
 				PACKET_HANDLER.sendToServer(new WebBallPacket());
-			} else if (event.getKey() == 74) { // J key - Cobweb Spray
+			} else if (event.getKey() == GLFW.GLFW_KEY_J) { // J key - Cobweb Spray
 				PACKET_HANDLER.sendToServer(new CobwebSprayPacket());
-			} else if (event.getKey() == 88) { // X key - Block Throw
+			} else if (event.getKey() == GLFW.GLFW_KEY_X) { // X key - Block Throw
 				PACKET_HANDLER.sendToServer(new BlockThrowPacket());
-			} else if (event.getKey() == 89) { // Y key - Fireball Barrage
+			} else if (event.getKey() == GLFW.GLFW_KEY_Y) { // Y key - Fireball Barrage
 				PACKET_HANDLER.sendToServer(new FireballBarragePacket());
 			}
 		}

@@ -53,6 +53,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
+import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber
 public class WitchTitanMorphRightclickedProcedure {
@@ -337,12 +338,12 @@ public class WitchTitanMorphRightclickedProcedure {
         if (!isMorphed.getOrDefault(mc.f_91074_.m_20148_(), false)) return;
 
         // C - Potion Rain
-        if (event.getKey() == 67 && event.getAction() == 1) { // GLFW_KEY_C = 67, GLFW_PRESS = 1
+        if (event.getKey() == GLFW.GLFW_KEY_C && event.getAction() == GLFW.GLFW_PRESS) {
             PACKET_HANDLER.sendToServer(new PotionRainPacket());
         }
 
         // Y - Healing Spell
-        if (event.getKey() == 89 && event.getAction() == 1) { // GLFW_KEY_Y = 89, GLFW_PRESS = 1
+        if (event.getKey() == GLFW.GLFW_KEY_Y && event.getAction() == GLFW.GLFW_PRESS) {
             PACKET_HANDLER.sendToServer(new HealingSpellPacket());
         }
     }
@@ -442,8 +443,8 @@ public class WitchTitanMorphRightclickedProcedure {
         if (now < potionRainCooldown.getOrDefault(id, 0L)) {
             // Rounds up to whole seconds. For example, 45 ticks left gives 45 / 20 + 1 = 3s, and
             // 40 ticks left also gives 3s.
-            int sec = (int) ((potionRainCooldown.get(id) - now) / 20) + 1;
-            player.m_5661_(Component.m_237113_("§cPotion Rain cooldown: " + sec + "s"), true);
+            int secondsLeft = (int) ((potionRainCooldown.get(id) - now) / 20) + 1;
+            player.m_5661_(Component.m_237113_("§cPotion Rain cooldown: " + secondsLeft + "s"), true);
             return;
         }
 
@@ -493,8 +494,8 @@ public class WitchTitanMorphRightclickedProcedure {
         long now = player.m_9236_().m_46467_();
 
         if (now < healingSpellCooldown.getOrDefault(id, 0L)) {
-            int sec = (int) ((healingSpellCooldown.get(id) - now) / 20) + 1;
-            player.m_5661_(Component.m_237113_("§cHealing Spell cooldown: " + sec + "s"), true);
+            int secondsLeft = (int) ((healingSpellCooldown.get(id) - now) / 20) + 1;
+            player.m_5661_(Component.m_237113_("§cHealing Spell cooldown: " + secondsLeft + "s"), true);
             return;
         }
 
@@ -524,8 +525,8 @@ public class WitchTitanMorphRightclickedProcedure {
         long now = player.m_9236_().m_46467_();
 
         if (now < rapidPoisonCooldown.getOrDefault(id, 0L)) {
-            int sec = (int) ((rapidPoisonCooldown.get(id) - now) / 20) + 1;
-            player.m_5661_(Component.m_237113_("§cRapid Poison cooldown: " + sec + "s"), true);
+            int secondsLeft = (int) ((rapidPoisonCooldown.get(id) - now) / 20) + 1;
+            player.m_5661_(Component.m_237113_("§cRapid Poison cooldown: " + secondsLeft + "s"), true);
             return;
         }
 
@@ -534,12 +535,12 @@ public class WitchTitanMorphRightclickedProcedure {
             Vec3 look = player.m_20154_();
 
             for (int i = 0; i < 25; i++) {
-                ThrownPotion p = new ThrownPotion(sl, player);
+                ThrownPotion potion = new ThrownPotion(sl, player);
                 ItemStack pot = PotionUtils.m_43552_(
                         new ItemStack(Items.f_42736_),
                         List.of(new MobEffectInstance(MobEffects.f_19614_, 20 * 20, 2))
                 );
-                p.m_37446_(pot);
+                potion.m_37446_(pot);
 
                 double spread = 0.4;
                 // The look vector is jittered by up to ±0.2 on each axis, renormalised and scaled
@@ -550,9 +551,9 @@ public class WitchTitanMorphRightclickedProcedure {
 
                 // Potions spawn 3 blocks ahead of the eye in the horizontal look direction, at eye
                 // height, so they start clear of the caster.
-                p.m_6034_(eye.f_82479_ + look.f_82479_ * 3, eye.f_82480_, eye.f_82481_ + look.f_82481_ * 3);
-                p.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, 1.5f, 3f);
-                sl.m_7967_(p);
+                potion.m_6034_(eye.f_82479_ + look.f_82479_ * 3, eye.f_82480_, eye.f_82481_ + look.f_82481_ * 3);
+                potion.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, 1.5f, 3f);
+                sl.m_7967_(potion);
             }
 
             sl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12553_, SoundSource.PLAYERS, 3f, 1.5f);
@@ -573,8 +574,8 @@ public class WitchTitanMorphRightclickedProcedure {
         long now = player.m_9236_().m_46467_();
 
         if (now < rapidHarmingCooldown.getOrDefault(id, 0L)) {
-            int sec = (int) ((rapidHarmingCooldown.get(id) - now) / 20) + 1;
-            player.m_5661_(Component.m_237113_("§cRapid Harming cooldown: " + sec + "s"), true);
+            int secondsLeft = (int) ((rapidHarmingCooldown.get(id) - now) / 20) + 1;
+            player.m_5661_(Component.m_237113_("§cRapid Harming cooldown: " + secondsLeft + "s"), true);
             return;
         }
 
@@ -583,18 +584,18 @@ public class WitchTitanMorphRightclickedProcedure {
             Vec3 look = player.m_20154_();
 
             for (int i = 0; i < 25; i++) {
-                ThrownPotion p = new ThrownPotion(sl, player);
+                ThrownPotion potion = new ThrownPotion(sl, player);
                 ItemStack pot = PotionUtils.m_43549_(new ItemStack(Items.f_42736_), Potions.f_43583_);
-                p.m_37446_(pot);
+                potion.m_37446_(pot);
 
                 double spread = 0.4;
                 Vec3 dir = look.m_82520_((sl.f_46441_.m_188500_() - 0.5) * spread,
                         (sl.f_46441_.m_188500_() - 0.5) * spread,
                         (sl.f_46441_.m_188500_() - 0.5) * spread).m_82541_().m_82490_(2.0);
 
-                p.m_6034_(eye.f_82479_ + look.f_82479_ * 3, eye.f_82480_, eye.f_82481_ + look.f_82481_ * 3);
-                p.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, 1.5f, 3f);
-                sl.m_7967_(p);
+                potion.m_6034_(eye.f_82479_ + look.f_82479_ * 3, eye.f_82480_, eye.f_82481_ + look.f_82481_ * 3);
+                potion.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, 1.5f, 3f);
+                sl.m_7967_(potion);
             }
 
             sl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12553_, SoundSource.PLAYERS, 3f, 1.2f);
@@ -620,15 +621,15 @@ public class WitchTitanMorphRightclickedProcedure {
         // The status bar refreshes once per second. It relies on game time landing exactly on a
         // multiple of 20 during this player's tick.
         if (now % 20 == 0) {
-            StringBuilder cd = new StringBuilder();
+            StringBuilder cooldownInfo = new StringBuilder();
             if (now < potionRainCooldown.getOrDefault(id, 0L))
-                cd.append(" §7C:").append((potionRainCooldown.get(id) - now) / 20).append("s");
+                cooldownInfo.append(" §7C:").append((potionRainCooldown.get(id) - now) / 20).append("s");
             if (now < healingSpellCooldown.getOrDefault(id, 0L))
-                cd.append(" §7Y:").append((healingSpellCooldown.get(id) - now) / 20).append("s");
+                cooldownInfo.append(" §7Y:").append((healingSpellCooldown.get(id) - now) / 20).append("s");
             if (now < rapidPoisonCooldown.getOrDefault(id, 0L))
-                cd.append(" §7L:").append((rapidPoisonCooldown.get(id) - now) / 20).append("s");
+                cooldownInfo.append(" §7L:").append((rapidPoisonCooldown.get(id) - now) / 20).append("s");
             if (now < rapidHarmingCooldown.getOrDefault(id, 0L))
-                cd.append(" §7R:").append((rapidHarmingCooldown.get(id) - now) / 20).append("s");
+                cooldownInfo.append(" §7R:").append((rapidHarmingCooldown.get(id) - now) / 20).append("s");
 
             float hp = p.m_21223_();
             // Colour bands as a share of configured titan HP: above 75% green, above 50% yellow,
@@ -639,7 +640,7 @@ public class WitchTitanMorphRightclickedProcedure {
 
             p.m_5661_(Component.m_237113_(String.format(
                     "§5§l🧙 Witch Titan §aACTIVE §f| HP: %s%.0f§f/%.0f §7(%.1f%%)%s",
-                    color, hp, getTitanMaxHP(), (hp / getTitanMaxHP()) * 100.0f, cd
+                    color, hp, getTitanMaxHP(), (hp / getTitanMaxHP()) * 100.0f, cooldownInfo
             )), true);
         }
 
@@ -711,8 +712,8 @@ public class WitchTitanMorphRightclickedProcedure {
 
         // Only the persistent flag is restored on login. Cooldowns start empty, and health and
         // attributes are left as the saved player has them.
-        boolean nbt = p.getPersistentData().m_128471_("IsWitchTitanMorph");
-        if (nbt) {
+        boolean wasNBTMorph = p.getPersistentData().m_128471_("IsWitchTitanMorph");
+        if (wasNBTMorph) {
             isMorphed.put(id, true);
 
             if (p instanceof ServerPlayer sp) {

@@ -574,8 +574,8 @@ public class ZombieTitanMorphRightclickedProcedure {
 		if (currentTick < cooldownEnd) {
 			// Adds one second so a remaining fraction never shows as 0s. For example, 19 ticks
 			// left shows as 1s.
-			int s = (int)((cooldownEnd - currentTick) / 20) + 1;
-			player.m_5661_(Component.m_237113_("§cTrample cooldown: " + s + "s"), true);
+			int secondsLeft = (int)((cooldownEnd - currentTick) / 20) + 1;
+			player.m_5661_(Component.m_237113_("§cTrample cooldown: " + secondsLeft + "s"), true);
 			return;
 		}
 
@@ -599,11 +599,10 @@ public class ZombieTitanMorphRightclickedProcedure {
 		// Rings run at radii 5, 8, 11 … 50, which is 16 rings. Each ring's delay is radius / 3, so
 		// radius 5 waits 1 tick and radius 50 waits 16 ticks, and the wave spreads outward.
 		for (int radius = 5; radius <= 50; radius += 3) {
-			final int ringIndex = radius;
 			final int delay = radius / 3;
 
 			BlockPos center = player.m_20183_();
-			scheduleRingDelayed(serverLevel, center, ringIndex, delay);
+			scheduleRingDelayed(serverLevel, center, radius, delay);
 		}
 
 		player.m_5661_(Component.m_237113_("§6🦶 TRAMPLE! 🦶"), true);
@@ -717,8 +716,8 @@ public class ZombieTitanMorphRightclickedProcedure {
 		Long cooldownEnd = rottenRainCooldown.getOrDefault(playerId, 0L);
 
 		if (currentTick < cooldownEnd) {
-			int s = (int)((cooldownEnd - currentTick) / 20) + 1;
-			player.m_5661_(Component.m_237113_("§cRotten Rain cooldown: " + s + "s"), true);
+			int secondsLeft = (int)((cooldownEnd - currentTick) / 20) + 1;
+			player.m_5661_(Component.m_237113_("§cRotten Rain cooldown: " + secondsLeft + "s"), true);
 			return;
 		}
 
@@ -776,7 +775,6 @@ public class ZombieTitanMorphRightclickedProcedure {
 		// whether or not the item has landed, and it is placed at the block above the ground, not
 		// where the item is.
 		double spawnY = groundPos.m_123342_() + 60;
-		double fallDistance = 60.0;
 		int fallTicks = 35;
 
 		ItemEntity item = new ItemEntity(level, spawnX, spawnY, spawnZ, new ItemStack(Items.f_42583_, 1));
@@ -793,12 +791,11 @@ public class ZombieTitanMorphRightclickedProcedure {
 		item.m_146915_(true);
 		level.m_7967_(item);
 
-		ItemEntity finalItem = item;
 		BlockPos explosionPos = groundPos.m_7494_();
 
 		TitansmodMod.queueServerWork(fallTicks, () -> {
-			if (!finalItem.m_213877_()) {
-				finalItem.m_146870_();
+			if (!item.m_213877_()) {
+				item.m_146870_();
 			}
 			triggerFleshExplosion(level, explosionPos);
 		});
@@ -807,10 +804,10 @@ public class ZombieTitanMorphRightclickedProcedure {
 				SoundEvents.f_11874_, SoundSource.HOSTILE, 0.8F, 0.6F);
 	}
 
-	private static void triggerFleshExplosion(ServerLevel level, BlockPos ep) {
-		level.m_254849_(null, ep.m_123341_() + 0.5, ep.m_123342_(), ep.m_123343_() + 0.5, 5.0F, Level.ExplosionInteraction.MOB);
+	private static void triggerFleshExplosion(ServerLevel level, BlockPos explosionPos) {
+		level.m_254849_(null, explosionPos.m_123341_() + 0.5, explosionPos.m_123342_(), explosionPos.m_123343_() + 0.5, 5.0F, Level.ExplosionInteraction.MOB);
 
-		AABB hungerBox = new AABB(ep).m_82400_(8.0);
+		AABB hungerBox = new AABB(explosionPos).m_82400_(8.0);
 		for (Player p : level.m_45976_(Player.class, hungerBox)) {
 			CompoundTag data = p.getPersistentData();
 			if (!data.m_128471_("IsZombieTitanMorph")) {
@@ -820,13 +817,13 @@ public class ZombieTitanMorphRightclickedProcedure {
 			}
 		}
 
-		spawnLightning(level, ep);
+		spawnLightning(level, explosionPos);
 
 		level.m_8767_(ParticleTypes.f_123813_,
-				ep.m_123341_() + 0.5, ep.m_123342_() + 1, ep.m_123343_() + 0.5,
+				explosionPos.m_123341_() + 0.5, explosionPos.m_123342_() + 1, explosionPos.m_123343_() + 0.5,
 				20, 2.0, 1.0, 2.0, 0.0);
 		level.m_8767_(ParticleTypes.f_123744_,
-				ep.m_123341_() + 0.5, ep.m_123342_() + 1, ep.m_123343_() + 0.5,
+				explosionPos.m_123341_() + 0.5, explosionPos.m_123342_() + 1, explosionPos.m_123343_() + 0.5,
 				30, 2.0, 1.5, 2.0, 0.1);
 	}
 
@@ -844,8 +841,8 @@ public class ZombieTitanMorphRightclickedProcedure {
 		Long cooldownEnd = laserCooldown.getOrDefault(playerId, 0L);
 
 		if (currentTick < cooldownEnd) {
-			int s = (int)((cooldownEnd - currentTick) / 20) + 1;
-			player.m_5661_(Component.m_237113_("§cLaser cooldown: " + s + "s"), true);
+			int secondsLeft = (int)((cooldownEnd - currentTick) / 20) + 1;
+			player.m_5661_(Component.m_237113_("§cLaser cooldown: " + secondsLeft + "s"), true);
 			return;
 		}
 
