@@ -30,7 +30,7 @@ public class SlimeTitanRenderer extends MobRenderer<SlimeTitanEntity, SlimeModel
                     float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
                 // The outer shell is skipped while the entity is invisible.
                 if (!entity.m_20145_()) {
-                    ((SlimeModel<SlimeTitanEntity>)this.m_117386_()).m_102624_(this.outerModel);
+                    this.m_117386_().m_102624_(this.outerModel);
                     // prepareMobModel runs before setupAnim, which is the same order the main body
                     // model uses.
                     this.outerModel.m_6839_(entity, limbSwing, limbSwingAmount, partialTicks);

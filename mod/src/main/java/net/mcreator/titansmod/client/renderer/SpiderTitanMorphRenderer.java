@@ -193,10 +193,10 @@ public class SpiderTitanMorphRenderer {
      */
     public static boolean isSpiderTitanActive(AbstractClientPlayer player) {
         if (player == null) return false;
-        boolean procedureCheck = SpiderTitanMorphRightclickedProcedure.isPlayerMorphed(player);
-        if (!procedureCheck) {
-            procedureCheck = player.getPersistentData().m_128471_("IsSpiderTitanMorph");
+        boolean isMorphed = SpiderTitanMorphRightclickedProcedure.isPlayerMorphed(player);
+        if (!isMorphed) {
+            isMorphed = player.getPersistentData().m_128471_("IsSpiderTitanMorph");
         }
-        return procedureCheck;
+        return isMorphed;
     }
 }

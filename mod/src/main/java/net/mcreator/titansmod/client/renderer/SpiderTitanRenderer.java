@@ -23,9 +23,9 @@ public class SpiderTitanRenderer extends
 	}
 
 	@Override
-	protected void m_7546_(SpiderTitanEntity entity, PoseStack PoseStack, float f) {
+	protected void m_7546_(SpiderTitanEntity entity, PoseStack poseStack, float f) {
 		// Scales the model 50 times on every axis, matching the size of the spider morph.
-		PoseStack.m_85841_(50f, 50f, 50f);
+		poseStack.m_85841_(50f, 50f, 50f);
 	}
 
 	@Override

@@ -26,9 +26,9 @@ public class WitchTitanRenderer extends
 	}
 
 	@Override
-	protected void m_7546_(WitchTitanEntity entity, PoseStack PoseStack, float f) {
+	protected void m_7546_(WitchTitanEntity entity, PoseStack poseStack, float f) {
 		// Applied before the model is drawn each frame; the 0.5 shadow radius is not scaled.
-		PoseStack.m_85841_(55f, 55f, 55f);
+		poseStack.m_85841_(55f, 55f, 55f);
 	}
 
 	@Override

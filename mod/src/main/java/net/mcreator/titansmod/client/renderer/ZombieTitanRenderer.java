@@ -22,9 +22,9 @@ public class ZombieTitanRenderer extends
 	}
 
 	@Override
-	protected void m_7546_(ZombieTitanEntity entity, PoseStack PoseStack, float f) {
+	protected void m_7546_(ZombieTitanEntity entity, PoseStack poseStack, float f) {
 		// Scales the model 40 times on every axis; the shadow radius passed to super stays at 0.5.
-		PoseStack.m_85841_(40f, 40f, 40f);
+		poseStack.m_85841_(40f, 40f, 40f);
 	}
 
 	@Override

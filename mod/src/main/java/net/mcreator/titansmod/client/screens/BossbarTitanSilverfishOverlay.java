@@ -81,7 +81,7 @@ public class BossbarTitanSilverfishOverlay {
 			int barFullWidth = 256;
 			int barCurrentWidth = (int) (barFullWidth * healthPercentage);
 
-			// The fill drawn before the second empty frame at line 155 ends up covered by that
+			// The fill drawn before the second empty frame below ends up covered by that
 			// frame.
 			event.getGuiGraphics().m_280163_(new ResourceLocation("titansmod:textures/screens/fullbosbar6.png"), w / 2 - 135, h / 2 + dynamicYOffset, 0, 0, barCurrentWidth, 256, barFullWidth, 256);
 

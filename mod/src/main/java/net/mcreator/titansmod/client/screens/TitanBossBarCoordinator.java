@@ -34,7 +34,7 @@ public class TitanBossBarCoordinator {
     /**
      * Fixed at registration. The order is only refreshed when a boss is registered again.
      */
-    public final double distanceToPlayer;
+    public final double distanceSqToPlayer;
     
     /**
      * -1 means no slot, so the bar is not drawn.
@@ -43,10 +43,10 @@ public class TitanBossBarCoordinator {
     
     public long lastSeen;
     
-    public BossBarInfo(String bossId, LivingEntity boss, double distance) {
+    public BossBarInfo(String bossId, LivingEntity boss, double distanceSq) {
       this.bossId = bossId;
       this.boss = boss;
-      this.distanceToPlayer = distance;
+      this.distanceSqToPlayer = distanceSq;
       this.lastSeen = System.currentTimeMillis();
     }
   }
@@ -56,8 +56,8 @@ public class TitanBossBarCoordinator {
       return; 
     // Compared against range * range in isInRange, so this value is a squared distance. Squared
     // values sort in the same order as plain ones.
-    double distance = boss.m_20280_(player);
-    BossBarInfo info = new BossBarInfo(bossId, boss, distance);
+    double distanceSq = boss.m_20280_(player);
+    BossBarInfo info = new BossBarInfo(bossId, boss, distanceSq);
     // Re-registering replaces the entry, which resets its slot to -1 until the next coordination
     // pass.
     activeBossBars.put(bossId, info);
@@ -66,9 +66,9 @@ public class TitanBossBarCoordinator {
   public static int getYOffsetForBoss(String bossId) {
     BossBarInfo info = activeBossBars.get(bossId);
     if (info == null || info.assignedSlot < 0)
-      return -109; 
+      return BASE_Y_OFFSET; 
     // Worked example: slot 2 gives -109 + 160 = 51.
-    return -109 + info.assignedSlot * 80;
+    return BASE_Y_OFFSET + info.assignedSlot * BAR_SPACING;
   }
   
   public static boolean shouldRenderBossBar(String bossId) {
@@ -108,7 +108,7 @@ public class TitanBossBarCoordinator {
     } 
     // The nearest boss gets slot 0, so its bar is drawn highest. Ties keep the order they were
     // collected in.
-    sortedBosses.sort(Comparator.comparingDouble(info -> info.distanceToPlayer));
+    sortedBosses.sort(Comparator.comparingDouble(info -> info.distanceSqToPlayer));
     for (int i = 0; i < sortedBosses.size(); i++)
       sortedBosses.get(i).assignedSlot = i; 
     // Bosses outside the range lose their slot. They stay in the map until they expire.

@@ -28,13 +28,13 @@ public class TitanBossBarPositioner {
 
     public static class BossInfo {
         public final LivingEntity boss;
-        public final double distance;
+        public final double distanceSq;
         public final long timestamp;
         public final String overlayClass;
 
-        public BossInfo(LivingEntity boss, double distance, String overlayClass) {
+        public BossInfo(LivingEntity boss, double distanceSq, String overlayClass) {
             this.boss = boss;
-            this.distance = distance;
+            this.distanceSq = distanceSq;
             this.timestamp = System.currentTimeMillis();
             this.overlayClass = overlayClass;
         }
@@ -43,8 +43,8 @@ public class TitanBossBarPositioner {
     public static void registerBoss(String bossId, LivingEntity boss, Player player, String overlayClass) {
         if (boss == null || player == null) return;
         // Squared distance, kept for reference; sorting measures distance again each frame.
-        double distance = boss.m_20280_(player);
-        activeBosses.put(bossId, new BossInfo(boss, distance, overlayClass));
+        double distanceSq = boss.m_20280_(player);
+        activeBosses.put(bossId, new BossInfo(boss, distanceSq, overlayClass));
     }
 
     public static int getYOffset(String bossId) {
