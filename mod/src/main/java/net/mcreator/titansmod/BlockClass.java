@@ -80,11 +80,10 @@ public class BlockClass {
 		 */
 		private static String extractMorphType(String itemName) {
 			// Convert "Cubone Morph" to "cubone"
-			String morphType = itemName.toLowerCase()
+			return itemName.toLowerCase()
 				.replace(" morph", "")
 				.replace(" ", "_")
 				.trim();
-			return morphType;
 		}
 		
 		/**

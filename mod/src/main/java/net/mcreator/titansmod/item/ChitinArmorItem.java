@@ -22,7 +22,6 @@ import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -67,7 +66,7 @@ public abstract class ChitinArmorItem extends ArmorItem {
          }
 
          public Ingredient m_6230_() {
-            return Ingredient.m_43927_(new ItemStack[]{new ItemStack((ItemLike)TitansmodModItems.CHITIN.get())});
+            return Ingredient.m_43927_(new ItemStack[]{new ItemStack(TitansmodModItems.CHITIN.get())});
          }
 
          public String m_6082_() {
@@ -134,7 +133,7 @@ public abstract class ChitinArmorItem extends ArmorItem {
          builder.put(Attributes.f_22285_, new AttributeModifier(toughnessUUID, "Armor toughness", toughnessValue, AttributeModifier.Operation.ADDITION));
          // Knockback resistance is another attribute, so it takes the slot's armour UUID: worn
          // pieces stack 0.3 each, and taking one off leaves the others'.
-         builder.put(Attributes.f_22278_, new AttributeModifier(armorUUID, "Armor knockback resistance", 0.30000001192092896D, AttributeModifier.Operation.ADDITION));
+         builder.put(Attributes.f_22278_, new AttributeModifier(armorUUID, "Armor knockback resistance", 0.3F, AttributeModifier.Operation.ADDITION));
          return builder.build();
       }
    }

@@ -494,9 +494,9 @@ public class OmegaBowItem extends Item {
             // Gaussian jitter scales with inaccuracy. With 0, as used by the ability, the
             // direction is exact.
             Vec3 direction = new Vec3(x, y, z).m_82541_()
-                    .m_82520_(this.f_19796_.m_216328_(0.0D, 0.0172275D * (double) inaccuracy),
-                            this.f_19796_.m_216328_(0.0D, 0.0172275D * (double) inaccuracy),
-                            this.f_19796_.m_216328_(0.0D, 0.0172275D * (double) inaccuracy))
+                    .m_82520_(this.f_19796_.m_216328_(0.0D, 0.0172275D * inaccuracy),
+                            this.f_19796_.m_216328_(0.0D, 0.0172275D * inaccuracy),
+                            this.f_19796_.m_216328_(0.0D, 0.0172275D * inaccuracy))
                     .m_82490_(velocity);
 
             this.m_20256_(direction);

@@ -73,13 +73,10 @@ public class TitanRadarItem extends Item {
 		player.m_36335_().m_41524_(this, 300);
 
 		// Server-side structure search
-		final Level finalWorld = world;
-		final Player finalPlayer = player;
-
 		// Schedule after 4 seconds (80 ticks)
 		TitansmodMod.queueServerWork(80, () -> {
-			if (finalWorld instanceof ServerLevel serverLevel) {
-				BlockPos playerPos = finalPlayer.m_20183_();
+			if (world instanceof ServerLevel serverLevel) {
+				BlockPos playerPos = player.m_20183_();
 				boolean foundAny = false;
 
 				// Get all Titan structures from registry
@@ -129,13 +126,13 @@ public class TitanRadarItem extends Item {
 
 								if (actualPos != null) {
 									foundAny = true;
-									finalPlayer.m_213846_(Component.m_237113_(
+									player.m_213846_(Component.m_237113_(
 											"§6Titan Arena found: §e" + structureName.split(":")[1] + " §6at §e[" + actualPos.m_123341_() + ", " + actualPos.m_123342_() + ", "
 													+ actualPos.m_123343_() + "]"));
 								} else {
 									// Fallback: use chunk position
 									foundAny = true;
-									finalPlayer.m_213846_(Component.m_237113_(
+									player.m_213846_(Component.m_237113_(
 											"§6Titan Arena found: §e" + structureName.split(":")[1] + " §6at §e[" + chunkPos.m_123341_() + ", ~, " + chunkPos.m_123343_() + "]"));
 								}
 							}
@@ -147,7 +144,7 @@ public class TitanRadarItem extends Item {
 
 				// Send message if no structures found
 				if (!foundAny) {
-					finalPlayer.m_213846_(Component.m_237113_("§cNo Titan structures found within 4000 blocks"));
+					player.m_213846_(Component.m_237113_("§cNo Titan structures found within 4000 blocks"));
 				}
 			}
 		});
