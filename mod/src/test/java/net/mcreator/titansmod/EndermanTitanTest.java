@@ -56,6 +56,7 @@ class EndermanTitanTest extends TitanInLevelTestBase {
 	@Test
 	void belowThirtyPercentItHealsOnceForTheNewPhaseAndRagesForLife() {
 		Mob titan = spawnByEgg("enderman");
+		player.m_6034_(0, 0, 200); // out of its follow range: a run zone, rolled at random once it has a target, swaps in speed IV for 200 ticks
 		float low = titan.m_21233_() * 0.29F;
 		titan.m_21153_(low);
 		tick(2);

@@ -43,6 +43,7 @@ class GhastTitanTest extends TitanInLevelTestBase {
 	void closesInOnATargetFartherThan64Blocks() {
 		Mob titan = spawnByEgg("ghast");
 		toughenPlayer();
+		titan.m_6710_(player); // its own search runs at random, one tick in ten: found late, it has risen out of range
 		player.m_6034_(0, 0, 50);
 		tick(300);
 		assertSame(player, titan.m_5448_());

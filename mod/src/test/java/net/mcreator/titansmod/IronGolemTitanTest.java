@@ -44,9 +44,11 @@ class IronGolemTitanTest extends TitanInLevelTestBase {
 		Mob titan = spawnByEgg("iron_golem");
 		tick(5);
 		player.f_8941_.attack(titan);
+		TerrainDestruction.isTerrainDestructionDisabled = true; // else a bomb landing within 7 blocks of another loses its block to that one's blast
 		for (int i = 0; i < 400 && joinedOf(LightningBolt.class) == 0; i++)
 			tick(1);
 		tick(120);
+		TerrainDestruction.isTerrainDestructionDisabled = false;
 		assertEquals(5, explosionsBy(titan, 7f));
 	}
 

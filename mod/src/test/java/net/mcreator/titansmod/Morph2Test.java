@@ -21,6 +21,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.ThrownPotion;
@@ -103,6 +104,7 @@ class Morph2Test extends TitansTestBase {
 		Item item = morph("spider");
 		assertTransformed("spider", "Spider", item, MobEffects.f_19606_, MobEffects.f_19596_, MobEffects.f_19600_, MobEffects.f_19611_, MobEffects.f_19603_);
 		LivingEntity zombie = add(EntityType.f_20501_, 0, 5);
+		((Mob) zombie).m_21557_(true); // still: a random stroll in the ball's flight could take it out of its line
 		press(GLFW.GLFW_KEY_N);
 		tick(5);
 		assertTrue(zombie.m_21224_());

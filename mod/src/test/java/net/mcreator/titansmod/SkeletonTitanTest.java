@@ -25,7 +25,8 @@ class SkeletonTitanTest extends TitanInLevelTestBase {
 	void volleysBoneRainAndGiantArrowLeaveTheirTraces() {
 		Mob titan = spawnByEgg("skeleton");
 		toughenPlayer();
-		player.m_6034_(25, 0, 0);
+		titan.m_6710_(player); // no stroll before its random search: from 30 blocks its 14-block leap lands outside bone rain's 10
+		player.m_6034_(30, 0, 0);
 		run(400);
 		assertTrue(seenOf(Arrow.class) - seenOf(SkeletonTitanEntity.GiantArrow.class) >= 40);
 		assertTrue(seenOf(FallingBlockEntity.class) >= 250);

@@ -28,6 +28,8 @@ class WitchTitanTest extends TitanInLevelTestBase {
 		awaitTarget(titan);
 		tick(30);
 		assertTrue(joinedOf(ThrownPotion.class) >= 20, "volleys of ten");
+		for (int i = 0; i < 200 && !player.m_21023_(MobEffects.f_19614_); i++) // one potion in five, drawn at random, is poison
+			tick(1);
 		assertTrue(player.m_21023_(MobEffects.f_19614_));
 		assertTrue(threwLevelTwo(MobEffects.f_19602_), "strong harming");
 		player.f_8941_.attack(titan);

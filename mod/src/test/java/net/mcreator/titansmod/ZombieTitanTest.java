@@ -33,8 +33,12 @@ class ZombieTitanTest extends TitanInLevelTestBase {
 	void fleshRainProjectilesExplodeAndLeaveNoBlock() {
 		Mob titan = spawnByEgg("zombie");
 		toughenPlayer();
-		run(320, () -> player.m_6034_(titan.m_20185_() + 45, titan.m_20186_(), titan.m_20189_()));
+		Runnable away = () -> player.m_6034_(titan.m_20185_() + 45, titan.m_20186_(), titan.m_20189_());
+		run(320, away);
 		assertTrue(seenOf(FallingBlockEntity.class) >= 40);
+		for (int i = 0; i < 250 && level.getAllEntities().stream().anyMatch(e -> e instanceof FallingBlockEntity); i++) // the rain's last ones come down
+			run(1, away);
+		run(1, away); // one landing puts its block for a tick: the titan, ticking first, blasts it on the next
 		assertTrue(seen.keySet().stream().noneMatch(e -> e instanceof FallingBlockEntity && level.m_8055_(e.m_20183_()).m_60734_() == Blocks.f_50504_));
 	}
 }
